@@ -1,0 +1,14 @@
+package com.ixnetra.xkxsns.bean;
+
+public class FocusLabelStatus {
+
+    public String focusLabelStatus;
+
+
+    @Override
+    public String toString() {
+        return "FocusLabelStatus{" +
+                "focusLabelStatus='" + focusLabelStatus + '\'' +
+                '}';
+    }
+}

@@ -1,0 +1,110 @@
+package com.ixnetra.xkxsns.ui.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.b.a.c.g;
+import com.b.b.b.d;
+import com.b.b.p;
+import com.ixnetra.xkxsns.R;
+import com.ixnetra.xkxsns.api.UserPrefs;
+import com.ixnetra.xkxsns.bean.Fans;
+import com.ixnetra.xkxsns.util.LogUtils;
+import com.ixnetra.xkxsns.ui.activity.base.BaseTitleBarActivity;
+import com.ixnetra.xkxsns.ui.adapter.MyFansListAdapter;
+import com.ixnetra.xkxsns.ui.widget.xlistview.XListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MyFansActivity extends BaseTitleBarActivity implements XListView.ListViewListener {
+
+
+    @Bind(R.id.lv_fans_list)
+    XListView lvFansList;
+
+    private MyFansListAdapter adapter;
+    private List<Fans.FansData> fans;
+    /**
+     * Next page to request, starting at 1. It advances only after a non-empty page, so a failed or
+     * empty load asks for the same page again.
+     */
+    private int pageIndex = 1;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_my_fans);
+        ButterKnife.bind(this);
+        initList();
+    }
+
+    private void initList() {
+        titleBar.setTitle(getString(R.string.my_fans));
+        titleBar.setLeftIcon(R.drawable.icon_title_back);
+
+        lvFansList.setPullLoadEnable(true);
+        lvFansList.setPullRefreshEnable(false);
+        lvFansList.setHeaderDividersEnabled(false);
+        lvFansList.setFooterDividersEnabled(false);
+        lvFansList.setXListViewListener(this);
+        fans = new ArrayList<>();
+        adapter = new MyFansListAdapter(getApplicationContext(), fans);
+        lvFansList.setAdapter(adapter);
+        lvFansList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // Header rows of the list take the first positions. Subtracting them makes
+                // position index into fans.
+                position = position - lvFansList.getHeaderViewsCount();
+                if (position >= 0) {
+                    startActivity(new Intent(MyFansActivity.this, UserSpaceActivity.class).putExtra("userId", fans.get(position).userId).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                }
+            }
+        });
+        // loadFans is reached only through onLoadMore, so the first page depends on this load-more
+        // start.
+        lvFansList.startLoadMore();
+    }
+
+    private void loadFans(String pageIndex) {
+        ((d.a.f) ((d.a.a_2) p.a(this).h("http://api.example/comm/person/focusMy"))
+                .m("loginUserId", UserPrefs.getValue("loginUserId")).m("page", pageIndex)).a(Fans.class).a(new g<Fans>() {
+            @Override
+            public void a(Exception e, Fans fans) {
+                LogUtils.logError(fans + "");
+                if (fans != null) {
+                    List<Fans.FansData> data = fans.userList;
+                    // A non-empty page is appended and ends loading with false. An empty page ends
+                    // it with true. A null result calls loadFailed, but only while the list is
+                    // still bound.
+                    if (data != null && data.size() > 0) {
+                        adapter.addItems(fans.userList);
+                        MyFansActivity.this.pageIndex++;
+                        lvFansList.stopLoadMore(false);
+                    } else {
+                        lvFansList.stopLoadMore(true);
+                    }
+                } else if (lvFansList != null) {
+                    lvFansList.loadFailed();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onRefresh() {
+
+    }
+
+    @Override
+    public void onLoadMore() {
+        loadFans(pageIndex + "");
+
+    }
+}

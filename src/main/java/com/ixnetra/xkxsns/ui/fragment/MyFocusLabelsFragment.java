@@ -1,0 +1,126 @@
+package com.ixnetra.xkxsns.ui.fragment;
+
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AdapterView;
+
+import butterknife.Bind;
+
+import com.b.a.c.g;
+import com.b.b.p;
+import com.ixnetra.xkxsns.R;
+import com.ixnetra.xkxsns.account.UserPrefs;
+import com.ixnetra.xkxsns.bean.FocusLabel;
+import com.ixnetra.xkxsns.ui.activity.TopicByLabelActivity;
+import com.ixnetra.xkxsns.ui.adapter.MyFocusLabelsAdapter;
+import com.ixnetra.xkxsns.ui.widget.xlistview.XListView;
+import com.ixnetra.xkxsns.util.LogUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 用户关注的标签
+ */
+public class MyFocusLabelsFragment extends BaseFragment implements XListView.IXListViewListener {
+
+    /**
+     * Next page to request. It starts at 1 and only advances after a non-empty result, so failed
+     * or empty loads retry the same page.
+     */
+    private int page = 1;
+    @Bind(R.id.lv_labels_list)
+    XListView lvLabelList;
+
+    private MyFocusLabelsAdapter adapter;
+    private List<FocusLabel.FocusLabelData> labels;
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater) {
+        return inflater.inflate(R.layout.fragment_my_focus_labels, null);
+    }
+
+    @Override
+    public void onFirstVisible() {
+        initListView();
+    }
+
+    private void clearLazyLoadFlag() {
+        if (lazyLoadPending && rootView != null) {
+            lazyLoadPending = false;
+        }
+    }
+
+    private void initListView() {
+
+        lvLabelList.setPullLoadEnable(true);
+        lvLabelList.setPullRefreshEnable(false);
+        lvLabelList.setHeaderDividersEnabled(false);
+        lvLabelList.setFooterDividersEnabled(false);
+        lvLabelList.setXListViewListener(this);
+        labels = new ArrayList<FocusLabel.FocusLabelData>();
+        adapter = new MyFocusLabelsAdapter(context, labels);
+        lvLabelList.setAdapter(adapter);
+        lvLabelList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // List positions include header rows. Subtracting them makes the index match
+                // labels, and taps on headers go negative and are ignored.
+                position = position - lvLabelList.getHeaderViewsCount();
+                if (position >= 0) {
+                    startActivity(new Intent(context, TopicByLabelActivity.class).putExtra("labelId", labels.get(position).labelId));
+                }
+            }
+        });
+        lvLabelList.a();
+
+    }
+
+    /**
+     * Left empty because pull-to-refresh is disabled in initListView.
+     */
+    @Override
+    public void onRefresh() {
+
+    }
+
+    @Override
+    public void onLoadMore() {
+        loadPage(String.valueOf(page));
+    }
+
+    private void loadPage(String page) {
+        p.a(MyFocusLabelsFragment.this)
+                .h("http://comm.example/comm/label/myFocus")
+                .m("loginUserId", UserPrefs.getString("loginUserId"))
+                .m("page", page)
+                .a(FocusLabel.class)
+                .a(new g<FocusLabel>() {
+                    @Override
+                    public void a(Exception e, FocusLabel bean) {
+                        LogUtils.logError("" + bean);
+                        if (bean != null) {
+                            List<FocusLabel.FocusLabelData> labelList = bean.labelList;
+                            if (labelList != null && labelList.size() > 0) {
+                                // labels is the same list the adapter was built with, so appending
+                                // and notifying is enough to show the new rows.
+                                labels.addAll(labelList);
+                                adapter.notifyDataSetChanged();
+                                MyFocusLabelsFragment.this.page++;
+                                lvLabelList.a(false);
+                            } else {
+                                lvLabelList.a(true);
+                            }
+                        } else {
+                            // The field is nulled on unbind, so a response arriving after the view
+                            // is gone must not touch it.
+                            if (lvLabelList != null) {
+                                lvLabelList.d();
+                            }
+                        }
+                    }
+                });
+    }
+}

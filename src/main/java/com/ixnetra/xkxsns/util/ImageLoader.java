@@ -6,7 +6,10 @@ import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.ixnetra.xkxsns.R;
+import com.ixnetra.xkxsns.api.ApiUrls;
 
 import java.io.File;
 
@@ -26,37 +29,37 @@ public class ImageLoader {
      */
     public static void loadImage(Context context, String url, ImageView imageView) {
         // The url argument is appended to a fixed prefix, so callers must pass a relative path.
-        com.a.a.l.c(context)
-                .a("http://img.example" + url)
-                .j(placeholderResId)
-                .d(errorResId)
-                .a(imageView);
+        Glide.with(context)
+                .load(ApiUrls.imgHost + url)
+                .placeholder(placeholderResId)
+                .error(errorResId)
+                .into(imageView);
     }
 
     /**
      * 加载本地图片
      */
     public static void loadImageFile(Context context, File file, ImageView imageView) {
-        com.a.a.l.c(context)
-                .a(file)
-                .j(placeholderResId)
-                .d(errorResId)
-                .a(imageView);
+        Glide.with(context)
+                .load(file)
+                .placeholder(placeholderResId)
+                .error(errorResId)
+                .into(imageView);
     }
 
     /**
      * 加载圆形图片
      */
     public static void loadCircleImage(final Context context, String url, final ImageView imageView) {
-        com.a.a.l.c(context)
-                .a("http://img.example" + url)
-                .j()
-                .d(R.drawable.shape_circle)
-                .b(R.drawable.shape_circle)
-                .f()
-                .b(new com.a.a.h.b.c(imageView) {
+        Glide.with(context)
+                .load(ApiUrls.imgHost + url)
+                .asBitmap()
+                .placeholder(R.drawable.shape_circle)
+                .error(R.drawable.shape_circle)
+                .centerCrop()
+                .into(new BitmapImageViewTarget(imageView) {
                     @Override
-                    protected void a(Bitmap resource) {
+                    protected void setResource(Bitmap resource) {
                         Bitmap roundedBitmap;
                         // Crops a centered square from the longer side so the circle is not
                         // stretched. For example, 300x200 starts at x = 150 - 100 = 50 and keeps a
@@ -80,15 +83,15 @@ public class ImageLoader {
      * 加载圆角图片
      */
     public static void loadRoundedImage(final Context context, String url, final ImageView imageView, final int radius) {
-        com.a.a.l.c(context)
-                .a("http://img.example" + url)
-                .j()
-                .d(placeholderResId)
-                .b(errorResId)
-                .f()
-                .b(new com.a.a.h.b.c(imageView) {
+        Glide.with(context)
+                .load(ApiUrls.imgHost + url)
+                .asBitmap()
+                .placeholder(placeholderResId)
+                .error(errorResId)
+                .centerCrop()
+                .into(new BitmapImageViewTarget(imageView) {
                     @Override
-                    protected void a(Bitmap resource) {
+                    protected void setResource(Bitmap resource) {
                         RoundedBitmapDrawable roundedBitmapDrawable = RoundedBitmapDrawableFactory.create(context.getResources(), resource);
                         // The bitmap is not cropped, so the corners follow its full width and
                         // height.

@@ -62,7 +62,7 @@ public class SpannableBuilder {
             // color for the glyphs. Swapping these steps would paint the text in the background
             // color.
             paint.setColor(this.backgroundColor);
-            int radius = GlobalApplication.c().getResources().getDimensionPixelSize(R.dimen.user_flag_corners);
+            int radius = GlobalApplication.getContext().getResources().getDimensionPixelSize(R.dimen.user_flag_corners);
             canvas.drawRoundRect(rect, (float) radius, (float) radius, paint);
             paint.setColor(this.textColor);
             canvas.drawText(text, start, end, x, (float) y, paint);

@@ -25,20 +25,20 @@ public class ToastHelper {
     }
 
     public static void show(int messageId) {
-        String message = GlobalApplication.c().getString(messageId);
+        String message = GlobalApplication.getContext().getString(messageId);
         showMessage(message);
     }
 
     public static void showResource(int messageId) {
-        String message = GlobalApplication.c().getString(messageId);
+        String message = GlobalApplication.getContext().getString(messageId);
         showMessage(message);
     }
 
     public static void showMessage(String message) {
         if (toast == null) {
             // Built with the application context so the cached toast holds no activity.
-            toast = Toast.makeText(GlobalApplication.c(), message, Toast.LENGTH_SHORT);
-            View openApp = View.inflate(GlobalApplication.c(), R.layout.toast_custom_layout, null);
+            toast = Toast.makeText(GlobalApplication.getContext(), message, Toast.LENGTH_SHORT);
+            View openApp = View.inflate(GlobalApplication.getContext(), R.layout.toast_custom_layout, null);
             messageView = (TextView) openApp.findViewById(R.id.text);
             messageView.setText(message);
             toast.setView(openApp);

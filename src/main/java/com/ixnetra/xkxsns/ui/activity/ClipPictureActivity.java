@@ -224,7 +224,7 @@ public class ClipPictureActivity extends BaseTitleBarActivity implements
                 getResources().getDrawable(R.drawable.ic_down_arr), null);
         albumTitle.setCompoundDrawablePadding(DensityUtil.dp2px(this,4));
         titleBar.setLeftIcon(R.drawable.icon_title_back);
-        completeButton = titleBar.setRightAction("完成");
+        completeButton = titleBar.setRightText("完成");
         completeButton.setOnClickListener(this);
         // Sets the crop area's height to the screen width, so it is square.
         rl.getLayoutParams().height = GlobalApplication.getInstance().getScreenWidth();

@@ -33,7 +33,7 @@ public class MyFocusActivity extends BaseTitleBarActivity {
         ButterKnife.bind(this);
 
         titleBar.setTitle("我的关注");
-        titleBar.setBackIcon(R.drawable.icon_title_back);
+        titleBar.setLeftIcon(R.drawable.icon_title_back);
 
         setupViewPager();
     }

@@ -39,7 +39,7 @@ public class MyOrderActivity extends BaseTitleBarActivity {
      */
     private void setupOrderList() {
         titleBar.setTitle("我的订单");
-        titleBar.setBackIcon(R.drawable.icon_title_back);
+        titleBar.setLeftIcon(R.drawable.icon_title_back);
 
         // The adapter gets a fixed list of three default Fans objects, so the toast only ever
         // shows positions 0 to 2.

@@ -55,7 +55,7 @@ public class NewFansMessageActivity extends BaseTitleBarActivity implements XLis
         ButterKnife.bind(this);
 
         titleBar.setTitle("新的粉丝");
-        titleBar.setBackIcon(R.drawable.icon_title_back);
+        titleBar.setLeftIcon(R.drawable.icon_title_back);
 
         mListView.setPullEnable(true);
         mListView.setPullRefreshEnable(true);

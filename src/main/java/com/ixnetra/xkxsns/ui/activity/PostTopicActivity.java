@@ -97,11 +97,11 @@ public class PostTopicActivity extends BaseTitleBarActivity implements View.OnCl
         setContentView(R.layout.activity_post_topic);
         ButterKnife.bind(this);
         titleBar.setTitle("发帖");
-        titleBar.setLeftAction(R.drawable.icon_title_back).setOnClickListener(this);
+        titleBar.setLeftIcon(R.drawable.icon_title_back).setOnClickListener(this);
         TextView preview = titleBar.setPreRightAction(getString(R.string.preview));
         preview.setTextColor(getResources().getColor(R.color.my_black));
         preview.setOnClickListener(this);
-        TextView postTopic = titleBar.setRightAction(R.string.post);
+        TextView postTopic = titleBar.setRightText(R.string.post);
         postTopic.setTextColor(getResources().getColor(R.color.my_black));
         postTopic.setOnClickListener(this);
 

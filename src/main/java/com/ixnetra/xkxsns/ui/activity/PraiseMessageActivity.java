@@ -39,7 +39,7 @@ public class PraiseMessageActivity extends BaseTitleBarActivity implements XList
         ButterKnife.bind(this);
 
         titleBar.setTitle("新的赞");
-        titleBar.setLeftAction(R.drawable.icon_title_back);
+        titleBar.setLeftIcon(R.drawable.icon_title_back);
 
         mListView.setPullEnable(true);
         mListView.setPullRefreshEnable(true);

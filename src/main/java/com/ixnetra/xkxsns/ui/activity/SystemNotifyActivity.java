@@ -51,7 +51,7 @@ public class SystemNotifyActivity extends BaseTitleBarActivity implements SwipeR
         ButterKnife.bind(this);
 
         titleBar.setTitle("通知");
-        titleBar.setLeftImage(R.drawable.icon_title_back);
+        titleBar.setLeftIcon(R.drawable.icon_title_back);
 
         swipeRefreshLayout.setColorSchemeResources(android.R.color.holo_red_light);
         swipeRefreshLayout.setOnRefreshListener(this);

@@ -156,7 +156,7 @@ public class TopicLabelEditActivity extends BaseTitleBarActivity implements View
                 changed = intent.getBooleanExtra("change", false);
                 setContentView(R.layout.activity_topic_label_edit);
                 ButterKnife.bind(this);
-                ivImage.getLayoutParams().height = GlobalApplication.getInstance().getImageHeight();
+                ivImage.getLayoutParams().height = GlobalApplication.getInstance().getTopicImageHeight();
                 //将sp转为px
                 DisplayMetrics metrics = getResources().getDisplayMetrics();
                 // Converts 13sp to pixels once. At a scaled density of 3 this gives 39px, and
@@ -273,7 +273,7 @@ public class TopicLabelEditActivity extends BaseTitleBarActivity implements View
                 finish();
             }
         });
-        titleBar.setLeftImage(R.drawable.icon_title_back).setOnClickListener(new View.OnClickListener() {
+        titleBar.setLeftIcon(R.drawable.icon_title_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (changed) {//有变更提示保存

@@ -75,8 +75,8 @@ public class TopicPreviewActivity extends BaseTitleBarActivity implements XListV
 		ButterKnife.bind(this);
 
 		titleBar.setTitle("帖子预览");
-		titleBar.setLeftImage(R.drawable.icon_title_back);
-		TextView post = titleBar.setRightTextById(R.string.post);
+		titleBar.setLeftIcon(R.drawable.icon_title_back);
+		TextView post = titleBar.setRightText(R.string.post);
 		post.setTextColor(getResources().getColor(R.color.my_black));
 		post.setOnClickListener(
 				new View.OnClickListener() {

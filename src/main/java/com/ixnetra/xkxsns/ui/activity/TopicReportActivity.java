@@ -43,7 +43,7 @@ public class TopicReportActivity extends BaseTitleBarActivity implements View.On
         topicId = getIntent().getStringExtra("topicId");
 
         titleBar.setTitle("举报");
-        titleBar.setLeftImage(R.drawable.icon_title_back);
+        titleBar.setLeftIcon(R.drawable.icon_title_back);
         checkedIcon = getResources().getDrawable(R.drawable.icon_report_choose);
 
         tvCheat.setOnClickListener(this);

@@ -150,7 +150,7 @@ public class TopicSimpleReplyActivity extends BaseTitleBarActivity {
 
     private void initTitleBar() {
         titleBar.setTitle("我的回帖");
-        titleBar.setLeftImage(R.drawable.icon_title_back);
+        titleBar.setLeftIcon(R.drawable.icon_title_back);
         titleBar.setRightText(getString(R.string.right_text));
     }
 }

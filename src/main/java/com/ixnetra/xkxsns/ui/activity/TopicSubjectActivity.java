@@ -68,7 +68,7 @@ public class TopicSubjectActivity extends BaseTitleBarActivity implements AppBar
         resultIntent.putExtra("position", position);
         setResult(RESULT_OK, resultIntent);
         titleBar.setTitle(topicData.title);
-        titleBar.setLeftImage(R.drawable.icon_title_back);
+        titleBar.setLeftIcon(R.drawable.icon_title_back);
         ImageLoader.loadImage(this, topicData.logo, ivIcon);
         tvTitle.setText(topicData.title);
         tvDesc.setText(topicData.typeDesc);

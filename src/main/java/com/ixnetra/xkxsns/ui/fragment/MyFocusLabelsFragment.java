@@ -38,7 +38,7 @@ public class MyFocusLabelsFragment extends BaseFragment implements XListView.IXL
 
 
     @Override
-    public View onCreateView(LayoutInflater inflater) {
+    public View createView(LayoutInflater inflater) {
         return inflater.inflate(R.layout.fragment_my_focus_labels, null);
     }
 
@@ -61,7 +61,7 @@ public class MyFocusLabelsFragment extends BaseFragment implements XListView.IXL
         lvLabelList.setFooterDividersEnabled(false);
         lvLabelList.setXListViewListener(this);
         labels = new ArrayList<FocusLabel.FocusLabelData>();
-        adapter = new MyFocusLabelsAdapter(context, labels);
+        adapter = new MyFocusLabelsAdapter(activity, labels);
         lvLabelList.setAdapter(adapter);
         lvLabelList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -70,7 +70,7 @@ public class MyFocusLabelsFragment extends BaseFragment implements XListView.IXL
                 // labels, and taps on headers go negative and are ignored.
                 position = position - lvLabelList.getHeaderViewsCount();
                 if (position >= 0) {
-                    startActivity(new Intent(context, TopicByLabelActivity.class).putExtra("labelId", labels.get(position).labelId));
+                    startActivity(new Intent(activity, TopicByLabelActivity.class).putExtra("labelId", labels.get(position).labelId));
                 }
             }
         });

@@ -38,7 +38,7 @@ public class MyFocusUserFragment extends BaseFragment implements XListView.IXLis
     private MyFocusListAdapter adapter;
 
     @Override
-    public View onCreateView(LayoutInflater inflater) {
+    public View createView(LayoutInflater inflater) {
         return inflater.inflate(R.layout.fragment_my_focus, null);
     }
 
@@ -55,7 +55,7 @@ public class MyFocusUserFragment extends BaseFragment implements XListView.IXLis
         lvFocusList.setFooterDividersEnabled(false);
         lvFocusList.setXListViewListener(this);
         users = new ArrayList<Focus.FocusData>();
-        adapter = new MyFocusListAdapter(context, users);
+        adapter = new MyFocusListAdapter(activity, users);
         lvFocusList.setAdapter(adapter);
         lvFocusList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -66,7 +66,7 @@ public class MyFocusUserFragment extends BaseFragment implements XListView.IXLis
                 if (position >= 0) {
                     // FLAG_ACTIVITY_NEW_TASK allows the start even when context is not an
                     // Activity.
-                    startActivity(new Intent(context, UserSpaceActivity.class).putExtra("userId", users.get(position).userId).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                    startActivity(new Intent(activity, UserSpaceActivity.class).putExtra("userId", users.get(position).userId).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 }
             }
         });

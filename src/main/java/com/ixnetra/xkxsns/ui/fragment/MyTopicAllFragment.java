@@ -45,15 +45,15 @@ public class MyTopicAllFragment extends BaseFragment {
     private ImageGridAdapter adapter;
 
     @Override
-    public View onCreateView(LayoutInflater inflater) {
+    public View createView(LayoutInflater inflater) {
         return inflater.inflate(R.layout.fragment_topic_subject, null);
     }
 
     @Override
     public void onFirstVisible() {
         topics = new ArrayList<TopicListDetail>();
-        adapter = new ImageGridAdapter(context, topics);
-        recyclerView.setLayoutManager(new GridLayoutManager(context, 3, GridLayoutManager.VERTICAL, false));
+        adapter = new ImageGridAdapter(activity, topics);
+        recyclerView.setLayoutManager(new GridLayoutManager(activity, 3, GridLayoutManager.VERTICAL, false));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setHasFixedSize(true);
         recyclerView.addItemDecoration(new GridSpacingDecoration(3, (int) 10, false,0));
@@ -62,7 +62,7 @@ public class MyTopicAllFragment extends BaseFragment {
         adapter.setOnItemClickListener(new ImageGridAdapter.GridItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                startActivity(new Intent(context, TopicDetailsActivity.class).putExtra("topicId", String.valueOf(topics.get(position).topicId)));
+                startActivity(new Intent(activity, TopicDetailsActivity.class).putExtra("topicId", String.valueOf(topics.get(position).topicId)));
             }
         });
         // The cast works because GridLayoutManager extends LinearLayoutManager.
@@ -87,7 +87,7 @@ public class MyTopicAllFragment extends BaseFragment {
 
     private void loadPage(final String page) {
 
-        p.a(context)
+        p.a(activity)
                 .h("http://comm.example/comm/person/myTopic")
                 .m("loginUserId", UserPrefs.getString("loginUserId"))
                 .m("page", page)

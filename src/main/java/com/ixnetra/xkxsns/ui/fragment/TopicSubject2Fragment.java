@@ -53,12 +53,12 @@ public class TopicSubject2Fragment extends BaseFragment implements TopicSubjectA
     private boolean refreshing = false;
 
     @Override
-    public View createContentView(LayoutInflater mInflater) {
+    public View createView(LayoutInflater mInflater) {
         return mInflater.inflate(R.layout.fragment_topic_subject, null);
     }
 
     @Override
-    public void initViews() {
+    public void onFirstVisible() {
         // The fragment must be created with an arguments bundle. A missing bundle throws here, and
         // a missing key leaves typeId null.
         typeId = getArguments().getString("typeId");

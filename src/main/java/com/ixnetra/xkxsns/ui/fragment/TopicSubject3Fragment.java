@@ -64,7 +64,7 @@ public class TopicSubject3Fragment extends BaseFragment implements TopicSubjectA
     }
 
     @Override
-    public void initViews() {
+    public void onFirstVisible() {
         // The arguments must carry "typeId", and getArguments() must not return null.
         typeId = getArguments().getString("typeId");
         topicDetails = new ArrayList<>();

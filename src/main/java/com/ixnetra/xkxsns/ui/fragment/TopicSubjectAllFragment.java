@@ -59,7 +59,7 @@ public class TopicSubjectAllFragment extends BaseFragment implements TopicSubjec
     }
 
     @Override
-    public void initView() {
+    public void onFirstVisible() {
         Bundle args = getArguments();
         typeId = args.getString("typeId");
 

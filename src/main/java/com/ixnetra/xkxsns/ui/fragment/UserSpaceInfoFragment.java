@@ -32,7 +32,7 @@ public class UserSpaceInfoFragment extends BaseFragment {
 	}
 
 	@Override
-	public void initView() {
+	public void onFirstVisible() {
         userSpaceInfo = (UserSpaceInfo)getArguments().get("mData");
 		if (userSpaceInfo != null) {
 			tvSex.setText("1".equals(userSpaceInfo.sex) ? getString(R.string.man) : getString(R.string.woman));

@@ -58,7 +58,7 @@ public class HotSubjectListView extends RecyclerView {
     }
 
     public void init() {
-        int space = DensityUtil.dpToPx(context, 10.0F);
+        int space = DensityUtil.dp2px(context, 10.0F);
         // Adds the same space above every row that is passed to the layout manager below.
         addItemDecoration(new SpaceItemDecoration(space));
         LayoutManager layoutManager = new HotSubjectLayoutManager(context, space);

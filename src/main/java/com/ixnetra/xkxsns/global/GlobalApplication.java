@@ -1,0 +1,63 @@
+package com.ixnetra.xkxsns.global;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.ixnetra.xkxsns.util.AppSettings;
+
+import java.io.File;
+
+/**
+ * The application: sets up the settings store and gives the app-wide context, main-thread handler
+ * and screen measures.
+ */
+public class GlobalApplication extends Application {
+    private static GlobalApplication instance;
+    private static Handler handler;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        handler = new Handler(Looper.getMainLooper());
+        AppSettings.init(this);
+    }
+
+    public static GlobalApplication getInstance() {
+        return instance;
+    }
+
+    public static Context getContext() {
+        return instance;
+    }
+
+    public static Handler getHandler() {
+        return handler;
+    }
+
+    public static boolean isDebug() {
+        return instance != null && (instance.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
+    public int getScreenWidth() {
+        return getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /**
+     * Topic photos are cropped square, so they are as high as the screen is wide.
+     */
+    public int getTopicImageHeight() {
+        return getScreenWidth();
+    }
+
+    /**
+     * External storage when mounted, else the app's own files folder.
+     */
+    public File getStorageDir() {
+        File dir = getExternalFilesDir(null);
+        return dir != null ? dir : getFilesDir();
+    }
+}

@@ -1,0 +1,34 @@
+package com.ixnetra.xkxsns.ui.activity.base;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+
+import com.ixnetra.xkxsns.global.AppManager;
+import com.ixnetra.xkxsns.global.GlobalApplication;
+
+/**
+ * Every screen's base: registers with AppManager while open and tells whether it is destroyed.
+ */
+public class BaseActivity extends FragmentActivity {
+    protected int screenWidth;
+    protected boolean destroyed;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        screenWidth = GlobalApplication.getInstance().getScreenWidth();
+        AppManager.getInstance().addActivity(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        destroyed = true;
+        AppManager.getInstance().removeActivity(this);
+        super.onDestroy();
+    }
+
+    public Context getContext() {
+        return this;
+    }
+}

@@ -5,7 +5,9 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 
+import com.ixnetra.xkxsns.prefs.UserPrefs;
 import com.ixnetra.xkxsns.util.AppSettings;
 
 import java.io.File;
@@ -51,6 +53,14 @@ public class GlobalApplication extends Application {
      */
     public int getTopicImageHeight() {
         return getScreenWidth();
+    }
+
+    /**
+     * The signed-in member's id, 0 when nobody is signed in.
+     */
+    public int getCurrentUserId() {
+        String id = UserPrefs.getString("loginUserId");
+        return TextUtils.isEmpty(id) ? 0 : Integer.parseInt(id);
     }
 
     /**

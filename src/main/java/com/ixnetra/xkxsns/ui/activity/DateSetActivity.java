@@ -11,7 +11,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.ixnetra.xkxsns.R;
-import com.ixnetra.xkxsns.data.UserPrefs;
+import com.ixnetra.xkxsns.prefs.UserPrefs;
 import com.ixnetra.xkxsns.bean.BaseBean;
 import com.ixnetra.xkxsns.util.LogUtils;
 import com.ixnetra.xkxsns.util.ToastHelper;

@@ -18,16 +18,18 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.b.a.c.g;
-import com.b.b.ab;
-import com.b.b.p;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.ProgressCallback;
+import com.koushikdutta.ion.Ion;
+import com.koushikdutta.ion.builder.Builders;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.google.gson.Gson;
 import com.ixnetra.xkxsns.R;
-import com.ixnetra.xkxsns.account.UserPrefs;
+import com.ixnetra.xkxsns.api.ApiUrls;
+import com.ixnetra.xkxsns.prefs.UserPrefs;
 import com.ixnetra.xkxsns.bean.BaseBean;
 import com.ixnetra.xkxsns.bean.MarketPostTopic;
 import com.ixnetra.xkxsns.bean.SectionData;
@@ -364,11 +366,11 @@ public class FleaMarketPostTopic2Activity extends BaseTitleBarActivity implement
         // The loading dialog is shown first, so progress messages that arrive early have a dialog
         // to update.
         showUploadDialog();
-        com.b.b.b.d.a.a_2 req = ((com.b.b.b.d.a.a_2) p.a(this)
-                .h("https://comm.example/comm/find/postMarketTopicJson"))
-                .f(new ab() {
+        Builders.Any.B req = ((Builders.Any.B) Ion.with(this)
+                .load(ApiUrls.postMarketTopicJsonUrl))
+                .uploadProgress(new ProgressCallback() {
                     @Override
-                    public void a(long cur, long total) {
+                    public void onProgress(long cur, long total) {
                         // Whole-number percent, e.g. 512 of 2048 bytes gives 25, sent as
                         // "(25/100)".
                         int pcg = (int) (cur * 100 / total);
@@ -382,20 +384,20 @@ public class FleaMarketPostTopic2Activity extends BaseTitleBarActivity implement
         // city.
         final String json = new Gson().toJson(topic);
         LogUtils.logError(json);
-        req.b(30 * 1000);
-        ((com.b.b.b.d.a.e) req.l("loginUserId", UserPrefs.getString("loginUserId"))
-                .l("token", UserPrefs.getString("token")))
-                .l("marketTopic", json);
+        req.setTimeout(30 * 1000);
+        ((Builders.Any.M) req.setMultipartParameter("loginUserId", UserPrefs.getString("loginUserId"))
+                .setMultipartParameter("token", UserPrefs.getString("token")))
+                .setMultipartParameter("marketTopic", json);
         List<SectionData> sections = topic.contents;
         for (int i = 0; i < sections.size(); i++) {
             // Each content entry's text is a file path, sent under the names img0, img1 and so on,
             // in list order.
-            req.b("img" + i, new File(sections.get(i).text));
+            req.setMultipartFile("img" + i, new File(sections.get(i).text));
         }
-        req.a(BaseBean.class)
-                .a(new g<BaseBean>() {
+        req.as(BaseBean.class)
+                .setCallback(new FutureCallback<BaseBean>() {
                     @Override
-                    public void a(Exception e, BaseBean response) {
+                    public void onCompleted(Exception e, BaseBean response) {
                         // A null response counts as a failed post. A non-null one shows the server
                         // message either way, and only a passing checkData returns RESULT_OK.
                         dismissUploadDialog();

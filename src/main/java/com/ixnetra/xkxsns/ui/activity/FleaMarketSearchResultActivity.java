@@ -13,10 +13,11 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.b.a.c.g;
-import com.b.b.b.d;
-import com.b.b.p;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.builder.Builders;
+import com.koushikdutta.ion.Ion;
 import com.ixnetra.xkxsns.R;
+import com.ixnetra.xkxsns.api.ApiUrls;
 import com.ixnetra.xkxsns.prefs.UserPrefs;
 import com.ixnetra.xkxsns.bean.MarketList;
 import com.ixnetra.xkxsns.util.DensityUtil;
@@ -104,17 +105,17 @@ public class FleaMarketSearchResultActivity extends BaseNoTitleBarActivity imple
      * The callback ignores error. A null body is treated as a failed request.
      */
     private void requestTopics(final String operation, String topicId) {
-        ((d.a.f) ((d.a.a_2) p.a(this).h("http://comm.market.example/comm/find/topicList"))
-                .m("operation", operation)
-                .m("topicId", topicId)
-                .m("loginUserId", UserPrefs.getString("loginUserId"))
-                .m("key", keyword))
-                .a(MarketList.class).a(new g<MarketList>() {
+        ((Builders.Any.U) ((Builders.Any.B) Ion.with(this).load(ApiUrls.findTopicListUrl))
+                .setBodyParameter("operation", operation)
+                .setBodyParameter("topicId", topicId)
+                .setBodyParameter("loginUserId", UserPrefs.getString("loginUserId"))
+                .setBodyParameter("key", keyword))
+                .as(MarketList.class).setCallback(new FutureCallback<MarketList>() {
 
             private boolean isRefresh;
 
             @Override
-            public void a(Exception error, MarketList marketList) {
+            public void onCompleted(Exception error, MarketList marketList) {
                 isRefresh = "1".equals(operation);
 
                 LogUtils.logError(marketList + "");

@@ -9,10 +9,11 @@ import android.widget.AdapterView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.b.a.c.g;
-import com.b.b.b.d;
-import com.b.b.p;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.builder.Builders;
+import com.koushikdutta.ion.Ion;
 import com.ixnetra.xkxsns.R;
+import com.ixnetra.xkxsns.api.ApiUrls;
 import com.ixnetra.xkxsns.bean.TopicList;
 import com.ixnetra.xkxsns.bean.TopicListDetail;
 import com.ixnetra.xkxsns.prefs.UserPrefs;
@@ -90,13 +91,13 @@ public class Home$Activity  extends BaseTitleBarActivity  implements AdapterView
     private List<TopicListDetail> topicList;
 
     private void loadTopics(final String operation, String markedId) {
-        ((d.a.f) ((d.a.a_2) p.a(this).h("http://comm.sns.example/comm/index/topicList")).m("marked_topicId", markedId)
-                .m("operation", operation).m("loginUserId", UserPrefs.getString("loginUserId"))).a(TopicList.class)
-                .a(new g<TopicList>() {
+        ((Builders.Any.U) ((Builders.Any.B) Ion.with(this).load(ApiUrls.indexTopicListUrl)).setBodyParameter("marked_topicId", markedId)
+                .setBodyParameter("operation", operation).setBodyParameter("loginUserId", UserPrefs.getString("loginUserId"))).as(TopicList.class)
+                .setCallback(new FutureCallback<TopicList>() {
             private boolean isRefresh;
 
             @Override
-            public void a(Exception e, TopicList response) {
+            public void onCompleted(Exception e, TopicList response) {
                 // Any operation other than "1" is handled as load-more.
                 isRefresh = "1".equals(operation);
                 LogUtils.logError("" + response);

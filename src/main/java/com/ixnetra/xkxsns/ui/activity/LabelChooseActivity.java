@@ -19,10 +19,11 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.c.g;
-import com.b.b.b.d;
-import com.b.b.p;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.builder.Builders;
+import com.koushikdutta.ion.Ion;
 import com.ixnetra.xkxsns.R;
+import com.ixnetra.xkxsns.api.ApiUrls;
 import com.ixnetra.xkxsns.bean.ChooseLabel;
 import com.ixnetra.xkxsns.bean.TopicDetailsBean.TopicLabel;
 import com.ixnetra.xkxsns.ui.activity.base.BaseActivity;
@@ -231,12 +232,12 @@ public class LabelChooseActivity extends BaseActivity {
 	 */
 	public void loadLabels(final String title) {
 		loading = true;
-		((d.a.f) ((d.a.a_2) p.a(this).h("http://comm.sns.example/comm/label/labelList"))
-				.m("first", title)
-				.m("typeId", String.valueOf(labelType)))
-				.a(ChooseLabel.class).a(new g<ChooseLabel>() {
+		((Builders.Any.U) ((Builders.Any.B) Ion.with(this).load(ApiUrls.labelListUrl))
+				.setBodyParameter("first", title)
+				.setBodyParameter("typeId", String.valueOf(labelType)))
+				.as(ChooseLabel.class).setCallback(new FutureCallback<ChooseLabel>() {
 			@Override
-			public void a(Exception exception, ChooseLabel response) {
+			public void onCompleted(Exception exception, ChooseLabel response) {
 				LogUtils.logError("" + response);
 				if (response != null) {
 					List<TopicLabel> brands = response.labelList;
@@ -259,11 +260,11 @@ public class LabelChooseActivity extends BaseActivity {
 	 */
 	public void loadGoodsLabels() {
 		loading = true;
-		((d.a.f) ((d.a.a_2) p.a(this).h("http://comm.sns.example/comm/label/goodsLabelList"))
-				.m("brand", brand))
-				.a(ChooseLabel.class).a(new g<ChooseLabel>() {
+		((Builders.Any.U) ((Builders.Any.B) Ion.with(this).load(ApiUrls.goodsLabelListUrl))
+				.setBodyParameter("brand", brand))
+				.as(ChooseLabel.class).setCallback(new FutureCallback<ChooseLabel>() {
 			@Override
-			public void a(Exception exception, ChooseLabel response) {
+			public void onCompleted(Exception exception, ChooseLabel response) {
 				LogUtils.logError("" + response);
 				if (response != null) {
 					List<TopicLabel> productNames = response.labelList;

@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 
 import com.soundcloud.android.crop.Crop;
 import com.ixnetra.xkxsns.R;
-import com.ixnetra.xkxsns.api.UserPrefs;
+import com.ixnetra.xkxsns.prefs.UserPrefs;
 import com.ixnetra.xkxsns.bean.BaseBean;
 import com.ixnetra.xkxsns.util.AppInfo;
 import com.ixnetra.xkxsns.util.BitmapUtils;
@@ -134,11 +134,11 @@ public class MineActivity extends BaseNoTitleBarActivity implements View.OnClick
      * sets a new pager adapter.
      */
     private void bindUserInfo() {
-        tvNickname.setText(UserPrefs.getValue("userName"));
-        tvLevel.setText(String.format(getString(R.string.level), UserPrefs.getValue("level")));
+        tvNickname.setText(UserPrefs.getString("userName"));
+        tvLevel.setText(String.format(getString(R.string.level), UserPrefs.getString("level")));
         // The selected state records whether sex is "1". The background choice below reads it
         // back, so this line must come first.
-        tvLevel.setSelected("1".equals(UserPrefs.getValue("sex")));
+        tvLevel.setSelected("1".equals(UserPrefs.getString("sex")));
         UserPrefs.loadIcon(this, ivIcon);
 
         ivUserBg.setImageResource(tvLevel.isSelected() ? R.drawable.icon_bg_man : R.drawable.icon_bg_woman);
@@ -339,7 +339,7 @@ public class MineActivity extends BaseNoTitleBarActivity implements View.OnClick
                 openGallery();
                 break;
             case USER_SPACE:
-                startActivity(new Intent(this, UserSpaceActivity.class).putExtra("userId", UserPrefs.getValue("loginUserId")).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                startActivity(new Intent(this, UserSpaceActivity.class).putExtra("userId", UserPrefs.getString("loginUserId")).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 break;
         }
     }

@@ -13,11 +13,12 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.b.a.c.g;
-import com.b.b.b.d;
-import com.b.b.p;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.builder.Builders;
+import com.koushikdutta.ion.Ion;
 import com.ixnetra.xkxsns.R;
-import com.ixnetra.xkxsns.api.UserPrefs;
+import com.ixnetra.xkxsns.api.ApiUrls;
+import com.ixnetra.xkxsns.prefs.UserPrefs;
 import com.ixnetra.xkxsns.bean.Collection;
 import com.ixnetra.xkxsns.util.LogUtils;
 import com.ixnetra.xkxsns.ui.activity.base.BaseTitleBarActivity;
@@ -70,10 +71,10 @@ public class MyCollectionActivity extends BaseTitleBarActivity {
         pb.setVisibility(View.VISIBLE);
         tvError.setVisibility(View.INVISIBLE);
         pb.startAnimation(anim);
-        ((d.a.f) ((d.a.a_2) p.a(this).h("http://api.example/comm/person/collections"))
-                .m("loginUserId", UserPrefs.getValue("loginUserId"))).a(Collection.class).a(new g<Collection>() {
+        ((Builders.Any.U) ((Builders.Any.B) Ion.with(this).load(ApiUrls.personCollectionsUrl))
+                .setBodyParameter("loginUserId", UserPrefs.getString("loginUserId"))).as(Collection.class).setCallback(new FutureCallback<Collection>() {
             @Override
-            public void a(Exception e, Collection collection) {
+            public void onCompleted(Exception e, Collection collection) {
                 pb.clearAnimation();
                 pb.setVisibility(View.INVISIBLE);
                 ((View) pb.getParent()).setVisibility(View.INVISIBLE);

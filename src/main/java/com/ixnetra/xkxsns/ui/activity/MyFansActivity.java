@@ -8,11 +8,12 @@ import android.widget.AdapterView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.b.a.c.g;
-import com.b.b.b.d;
-import com.b.b.p;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.builder.Builders;
+import com.koushikdutta.ion.Ion;
 import com.ixnetra.xkxsns.R;
-import com.ixnetra.xkxsns.api.UserPrefs;
+import com.ixnetra.xkxsns.api.ApiUrls;
+import com.ixnetra.xkxsns.prefs.UserPrefs;
 import com.ixnetra.xkxsns.bean.Fans;
 import com.ixnetra.xkxsns.util.LogUtils;
 import com.ixnetra.xkxsns.ui.activity.base.BaseTitleBarActivity;
@@ -73,10 +74,10 @@ public class MyFansActivity extends BaseTitleBarActivity implements XListView.Li
     }
 
     private void loadFans(String pageIndex) {
-        ((d.a.f) ((d.a.a_2) p.a(this).h("http://api.example/comm/person/focusMy"))
-                .m("loginUserId", UserPrefs.getValue("loginUserId")).m("page", pageIndex)).a(Fans.class).a(new g<Fans>() {
+        ((Builders.Any.U) ((Builders.Any.B) Ion.with(this).load(ApiUrls.personFocusMyUrl))
+                .setBodyParameter("loginUserId", UserPrefs.getString("loginUserId")).setBodyParameter("page", pageIndex)).as(Fans.class).setCallback(new FutureCallback<Fans>() {
             @Override
-            public void a(Exception e, Fans fans) {
+            public void onCompleted(Exception e, Fans fans) {
                 LogUtils.logError(fans + "");
                 if (fans != null) {
                     List<Fans.FansData> data = fans.userList;

@@ -8,9 +8,10 @@ import android.widget.AdapterView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.b.a.c.g;
-import com.b.b.p;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Ion;
 import com.ixnetra.xkxsns.R;
+import com.ixnetra.xkxsns.api.ApiUrls;
 import com.ixnetra.xkxsns.bean.NewFans;
 import com.ixnetra.xkxsns.prefs.UserPrefs;
 import com.ixnetra.xkxsns.ui.activity.base.BaseTitleBarActivity;
@@ -101,15 +102,15 @@ public class NewFansMessageActivity extends BaseTitleBarActivity implements XLis
      * operation为加载更多时itemId为最后一个item
      */
     private void loadFans(String operation, String itemId) {
-        p.a(this)
-                .h("http://comm.example/comm/message/fansList")
-                .m("loginUserId", UserPrefs.getString("loginUserId"))
-                .m("itemId", itemId)
-                .m("operation", operation)
-                .a(NewFans.class)
-                .a(new g<NewFans>() {
+        Ion.with(this)
+                .load(ApiUrls.messageFansListUrl)
+                .setBodyParameter("loginUserId", UserPrefs.getString("loginUserId"))
+                .setBodyParameter("itemId", itemId)
+                .setBodyParameter("operation", operation)
+                .as(NewFans.class)
+                .setCallback(new FutureCallback<NewFans>() {
                     @Override
-                    public void a(Exception e, NewFans response) {
+                    public void onCompleted(Exception e, NewFans response) {
                         LogUtils.logError("" + response);
                         if (response != null) {
                             List<NewFans.NewFansData> items = response.fansList;

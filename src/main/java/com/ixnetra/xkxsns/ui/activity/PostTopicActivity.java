@@ -18,16 +18,17 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.b.a.c.g;
-import com.b.b.ab;
-import com.b.b.b.d;
-import com.b.b.p;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.ProgressCallback;
+import com.koushikdutta.ion.builder.Builders;
+import com.koushikdutta.ion.Ion;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.google.gson.Gson;
 import com.ixnetra.xkxsns.R;
+import com.ixnetra.xkxsns.api.ApiUrls;
 import com.ixnetra.xkxsns.prefs.UserPrefs;
 import com.ixnetra.xkxsns.bean.BaseBean;
 import com.ixnetra.xkxsns.bean.PostTopic;
@@ -287,10 +288,10 @@ public class PostTopicActivity extends BaseTitleBarActivity implements View.OnCl
 
     public void submitTopic() {
         showUploadDialog();
-        d.a.a_2 requset = ((d.a.a_2) p.a(this).h("http://api.example/comm/topic/postTopic"))
-                .f(new ab() {
+        Builders.Any.B requset = ((Builders.Any.B) Ion.with(this).load(ApiUrls.postTopicUrl))
+                .uploadProgress(new ProgressCallback() {
                     @Override
-                    public void a(long bytesWritten, long count) {
+                    public void onProgress(long bytesWritten, long count) {
                         int percent = (int) (bytesWritten * 100 / count);
                         Message msg = handler.obtainMessage();
                         msg.what = UPLOAD_PROGRESS_MSG;
@@ -300,19 +301,19 @@ public class PostTopicActivity extends BaseTitleBarActivity implements View.OnCl
                 });
         final String json = collectTopicJson();
         LogUtils.logError(json);
-        requset.b(30000);
-        ((d.a.e) requset
-                .l("loginUserId", UserPrefs.getString("loginUserId"))
-                .l("token", UserPrefs.getString("token")))
-                .l("topicDetail", json);// 上传文章json
+        requset.setTimeout(30000);
+        ((Builders.Any.M) requset
+                .setMultipartParameter("loginUserId", UserPrefs.getString("loginUserId"))
+                .setMultipartParameter("token", UserPrefs.getString("token")))
+                .setMultipartParameter("topicDetail", json);// 上传文章json
         for (int i = 0; i < imageSections.size(); i++) {
             File file = new File(imageSections.get(i).text);
-            requset.b("img" + i, file);
+            requset.setMultipartFile("img" + i, file);
         }
-        requset.a(BaseBean.class).a(new g<BaseBean>() {
+        requset.as(BaseBean.class).setCallback(new FutureCallback<BaseBean>() {
 
             @Override
-            public void a(Exception arg0, BaseBean arg1) {
+            public void onCompleted(Exception arg0, BaseBean arg1) {
                 dismissUploadDialog();
                 LogUtils.logError("" + arg1);
                 if (arg1 != null) {

@@ -8,10 +8,11 @@ import android.widget.AdapterView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.b.a.c.g;
-import com.b.b.b.d;
-import com.b.b.p;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.builder.Builders;
+import com.koushikdutta.ion.Ion;
 import com.ixnetra.xkxsns.R;
+import com.ixnetra.xkxsns.api.ApiUrls;
 import com.ixnetra.xkxsns.prefs.UserPrefs;
 import com.ixnetra.xkxsns.bean.NewPraise;
 import com.ixnetra.xkxsns.util.DensityUtil;
@@ -75,12 +76,12 @@ public class PraiseMessageActivity extends BaseTitleBarActivity implements XList
     }
 
     private void loadPraises(String operation, String itemId) {
-        ((d.a.f) ((d.a.a_2) p.a(this).h("http://api.example/comm/message/good")).
-                m("loginUserId", UserPrefs.getString("loginUserId")).
-                m("itemId", itemId).
-                m("operation", operation)).a(NewPraise.class).a(new g<NewPraise>() {
+        ((Builders.Any.U) ((Builders.Any.B) Ion.with(this).load(ApiUrls.messageGoodUrl)).
+                setBodyParameter("loginUserId", UserPrefs.getString("loginUserId")).
+                setBodyParameter("itemId", itemId).
+                setBodyParameter("operation", operation)).as(NewPraise.class).setCallback(new FutureCallback<NewPraise>() {
             @Override
-            public void a(Exception e, NewPraise newPraise) {
+            public void onCompleted(Exception e, NewPraise newPraise) {
                 LogUtils.logError("" + newPraise);
                 if (newPraise != null) {
                     List<NewPraise.NewPraiseData> praiseList = newPraise.goodList;

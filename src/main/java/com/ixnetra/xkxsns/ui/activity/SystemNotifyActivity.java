@@ -16,9 +16,10 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.b.a.c.g;
-import com.b.b.p;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Ion;
 import com.ixnetra.xkxsns.R;
+import com.ixnetra.xkxsns.api.ApiUrls;
 import com.ixnetra.xkxsns.bean.Notify;
 import com.ixnetra.xkxsns.ui.activity.base.BaseTitleBarActivity;
 import com.ixnetra.xkxsns.util.ImageLoader;
@@ -65,13 +66,13 @@ public class SystemNotifyActivity extends BaseTitleBarActivity implements SwipeR
         recyclerView.setAdapter(adapter);
 
         // Request the notice list for the current page and append the results
-        p.a(this).h("http://comm.social-app.example/comm/message/notice").m("page", "" + page)
-                .a(Notify.class)
-                .a(new g<Notify>() {
+        Ion.with(this).load(ApiUrls.messageNoticeUrl).setBodyParameter("page", "" + page)
+                .as(Notify.class)
+                .setCallback(new FutureCallback<Notify>() {
                     // Results are appended to earlier rows, never replacing them; a null response
                     // or a null or empty bbsNotices list leaves the list unchanged.
                     @Override
-                    public void a(Exception e, Notify response) {
+                    public void onCompleted(Exception e, Notify response) {
                         LogUtils.logError("" + response);
                         if (response != null) {
                             List<Notify.NotifyData> list = response.bbsNotices;

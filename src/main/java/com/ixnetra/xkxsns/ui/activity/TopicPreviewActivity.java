@@ -12,13 +12,14 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.b.a.c.g;
-import com.b.b.ab;
-import com.b.b.b.d;
-import com.b.b.p;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.ProgressCallback;
+import com.koushikdutta.ion.builder.Builders;
+import com.koushikdutta.ion.Ion;
 import com.google.gson.Gson;
 import com.ixnetra.xkxsns.R;
-import com.ixnetra.xkxsns.account.UserPrefs;
+import com.ixnetra.xkxsns.api.ApiUrls;
+import com.ixnetra.xkxsns.prefs.UserPrefs;
 import com.ixnetra.xkxsns.bean.BaseBean;
 import com.ixnetra.xkxsns.bean.PostTopic;
 import com.ixnetra.xkxsns.bean.SectionData;
@@ -112,10 +113,10 @@ public class TopicPreviewActivity extends BaseTitleBarActivity implements XListV
 		mListView.addHeaderView(preHeader, null, false);
 
 		if(UserPrefs.isLoggedIn()){
-			tvNickname.setText(UserPrefs.getPref("userName"));
-			tvLevel.setText(String.format(getContext().getString(R.string.level), UserPrefs.getPref("level")));
-			tvLevel.setSelected("1".equals(UserPrefs.getPref("sex")));
-			UserPrefs.loadAvatar(this, ivIcon);
+			tvNickname.setText(UserPrefs.getString("userName"));
+			tvLevel.setText(String.format(getContext().getString(R.string.level), UserPrefs.getString("level")));
+			tvLevel.setSelected("1".equals(UserPrefs.getString("sex")));
+			UserPrefs.loadIcon(this, ivIcon);
 		}
 
 		tvTime.setText("0分钟前");
@@ -127,9 +128,9 @@ public class TopicPreviewActivity extends BaseTitleBarActivity implements XListV
 
 	public void postTopic() {
 		showLoading();
-		d.a.a_2 request = ((d.a.a_2) p.a(this).h(
-				"http://comm.example/comm/topic/postTopic")).f(new ab() {
-			@Override public void a(long transferred, long total) {
+		Builders.Any.B request = ((Builders.Any.B) Ion.with(this).load(
+				ApiUrls.postTopicUrl)).uploadProgress(new ProgressCallback() {
+			@Override public void onProgress(long transferred, long total) {
 				int progress = (int) ((transferred * 100) / total);
 				Message msg = handler.obtainMessage();
 				msg.what = 7;
@@ -139,19 +140,19 @@ public class TopicPreviewActivity extends BaseTitleBarActivity implements XListV
 		});
 		final String json = topicToJson();
 		LogUtils.logError(json);
-		request.b(30000);
-		((d.a.e) request.l("loginUserId", UserPrefs.getPref("loginUserId"))
-				.l("token", UserPrefs.getPref("token")))
-				.l("topicDetail", json);
+		request.setTimeout(30000);
+		((Builders.Any.M) request.setMultipartParameter("loginUserId", UserPrefs.getString("loginUserId"))
+				.setMultipartParameter("token", UserPrefs.getString("token")))
+				.setMultipartParameter("topicDetail", json);
 		List<SectionData> list = topic.contents;
 		for(int i = 0; i < list.size(); i++){
 			SectionData part = list.get(i);
 			if(part.type == 1){// 如果是图片
-				request.b("img" + i, new File(part.text));
+				request.setMultipartFile("img" + i, new File(part.text));
 			}
 		}
-		request.a(BaseBean.class).a(new g<BaseBean>() {
-			@Override public void a(Exception e, BaseBean baseBean) {
+		request.as(BaseBean.class).setCallback(new FutureCallback<BaseBean>() {
+			@Override public void onCompleted(Exception e, BaseBean baseBean) {
 				dismissLoading();
 				LogUtils.logError("" + baseBean);
 				if(baseBean != null){

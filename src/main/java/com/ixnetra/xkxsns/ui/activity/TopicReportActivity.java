@@ -11,11 +11,12 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.b.a.c.g;
-import com.b.b.b.d;
-import com.b.b.p;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.builder.Builders;
+import com.koushikdutta.ion.Ion;
 import com.ixnetra.xkxsns.R;
-import com.ixnetra.xkxsns.account.UserPrefs;
+import com.ixnetra.xkxsns.api.ApiUrls;
+import com.ixnetra.xkxsns.prefs.UserPrefs;
 import com.ixnetra.xkxsns.bean.BaseBean;
 import com.ixnetra.xkxsns.ui.activity.base.BaseTitleBarActivity;
 import com.ixnetra.xkxsns.util.LogUtils;
@@ -116,12 +117,12 @@ public class TopicReportActivity extends BaseTitleBarActivity implements View.On
             ToastHelper.show("请选择举报的理由，至少选择一个");
         } else{
             LogUtils.logError(notes);
-            d.a.a_2 r = (d.a.a_2) p.a(this).h("http://comm.example/comm/find/report");
-            r.m("loginUserId", UserPrefs.getPref("loginUserId"));
-            r.m("topicId", topicId);
-            r.m("note", notes);
-            r.a(BaseBean.class).a(new g<BaseBean>() {
-                @Override public void a(Exception err, BaseBean baseBean) {
+            Builders.Any.B r = (Builders.Any.B) Ion.with(this).load(ApiUrls.findReportUrl);
+            r.setBodyParameter("loginUserId", UserPrefs.getString("loginUserId"));
+            r.setBodyParameter("topicId", topicId);
+            r.setBodyParameter("note", notes);
+            r.as(BaseBean.class).setCallback(new FutureCallback<BaseBean>() {
+                @Override public void onCompleted(Exception err, BaseBean baseBean) {
                     if(baseBean == null || !baseBean.checkData()){
                         ToastHelper.show("举报失败");
                     } else{

@@ -13,11 +13,12 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.b.a.c.g;
-import com.b.b.b.d;
-import com.b.b.p;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.builder.Builders;
+import com.koushikdutta.ion.Ion;
 import com.ixnetra.xkxsns.R;
-import com.ixnetra.xkxsns.account.UserPrefs;
+import com.ixnetra.xkxsns.api.ApiUrls;
+import com.ixnetra.xkxsns.prefs.UserPrefs;
 import com.ixnetra.xkxsns.bean.Comment;
 import com.ixnetra.xkxsns.bean.TopicDetailsBean.TopicDetails;
 import com.ixnetra.xkxsns.bean.TopicReply;
@@ -68,9 +69,9 @@ public class TopicSimpleReplyActivity extends BaseTitleBarActivity {
         tvError.setVisibility(View.INVISIBLE);
         pb.startAnimation(animation);
 
-        d.a.a_2 r = (d.a.a_2) p.a(this).h("http://comm.example/comm/position/floor");
-        ((d.a.f) r.m("commentsId", commentsId).m("loginUserId", UserPrefs.getPref("loginUserId"))).a(TopicReply.class).a(new g<TopicReply>() {
-            @Override public void a(Exception e, TopicReply topicReply) {
+        Builders.Any.B r = (Builders.Any.B) Ion.with(this).load(ApiUrls.positionFloorUrl);
+        ((Builders.Any.U) r.setBodyParameter("commentsId", commentsId).setBodyParameter("loginUserId", UserPrefs.getString("loginUserId"))).as(TopicReply.class).setCallback(new FutureCallback<TopicReply>() {
+            @Override public void onCompleted(Exception e, TopicReply topicReply) {
                 LogUtils.logError("" + topicReply);
                 pb.clearAnimation();
                 pb.setVisibility(View.INVISIBLE);

@@ -18,9 +18,10 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.b.a.c.g;
-import com.b.b.p;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Ion;
 import com.ixnetra.xkxsns.R;
+import com.ixnetra.xkxsns.api.ApiUrls;
 import com.ixnetra.xkxsns.prefs.UserPrefs;
 import com.ixnetra.xkxsns.bean.FocusState;
 import com.ixnetra.xkxsns.bean.HotSubject;
@@ -82,14 +83,14 @@ public class TopicSubjectActivity extends BaseTitleBarActivity implements AppBar
                 // focusStatus. If no state comes back, the flipped look stays and no focusStatus
                 // extra is added.
                 v.setSelected(!v.isSelected());
-                p.a(TopicSubjectActivity.this)
-                        .h("http://api.example/comm/index/focus")
-                        .m("typeId", topicData.typeId)
-                        .m("loginUserId", UserPrefs.getString("loginUserId"))
-                        .a(FocusState.class)
-                        .a(new g<FocusState>() {
+                Ion.with(TopicSubjectActivity.this)
+                        .load(ApiUrls.indexFocusUrl)
+                        .setBodyParameter("typeId", topicData.typeId)
+                        .setBodyParameter("loginUserId", UserPrefs.getString("loginUserId"))
+                        .as(FocusState.class)
+                        .setCallback(new FutureCallback<FocusState>() {
                             @Override
-                            public void a(Exception e, FocusState focusState) {
+                            public void onCompleted(Exception e, FocusState focusState) {
                                 if (focusState != null) {
                                     resultIntent.putExtra("focusStatus", focusState.focusStatus);
                                     if ("1".equals(focusState.focusStatus)) {

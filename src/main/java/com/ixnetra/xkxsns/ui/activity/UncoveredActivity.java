@@ -19,9 +19,10 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.b.a.c.g;
-import com.b.b.p;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Ion;
 import com.ixnetra.xkxsns.R;
+import com.ixnetra.xkxsns.api.ApiUrls;
 import com.ixnetra.xkxsns.prefs.UserPrefs;
 import com.ixnetra.xkxsns.bean.FindHotSubject;
 import com.ixnetra.xkxsns.bean.HotSubject;
@@ -119,12 +120,12 @@ public class UncoveredActivity extends BaseTitleBarActivity implements SwipeRefr
         hotSubjects = new ArrayList<>();
 
         //加载4个热门主题
-        p.a(this).h("http://comm.example/comm/find/typeList")
-                .a(FindHotSubject.class)
-                .a(new g<FindHotSubject>() {
+        Ion.with(this).load(ApiUrls.findTypeListUrl)
+                .as(FindHotSubject.class)
+                .setCallback(new FutureCallback<FindHotSubject>() {
 
                     @Override
-                    public void a(Exception e, FindHotSubject findHotSubject) {
+                    public void onCompleted(Exception e, FindHotSubject findHotSubject) {
                         LogUtils.logError(findHotSubject + "");
                         // A null result or an empty typeList keeps the previous subjects and does
                         // not redraw.
@@ -173,14 +174,14 @@ public class UncoveredActivity extends BaseTitleBarActivity implements SwipeRefr
     private void loadTopics(final String operation, String marked_topicId) {
         // Operation "1" fetches from the first id and prepends. Operation "0" fetches from the
         // last id and appends.
-        p.a(this).h("http://comm.example/comm/find/hotTopic")
-                .m("marked_topicId", marked_topicId)
-                .m("operation", operation)
-                .m("loginUserId", UserPrefs.get("loginUserId"))
-                .a(TopicList.class)
-                .a(new g<TopicList>() {
+        Ion.with(this).load(ApiUrls.findHotTopicUrl)
+                .setBodyParameter("marked_topicId", marked_topicId)
+                .setBodyParameter("operation", operation)
+                .setBodyParameter("loginUserId", UserPrefs.getString("loginUserId"))
+                .as(TopicList.class)
+                .setCallback(new FutureCallback<TopicList>() {
                     @Override
-                    public void a(Exception e, TopicList topicList) {
+                    public void onCompleted(Exception e, TopicList topicList) {
                         LogUtils.logError(topicList + "");
                         if (topicList != null) {
                             List<TopicListDetail> topicList1 = topicList.topicList;

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixnetra.xkxsns.R;
-import com.ixnetra.xkxsns.account.UserPrefs;
+import com.ixnetra.xkxsns.prefs.UserPrefs;
 import com.ixnetra.xkxsns.bean.PostReply;
 import com.ixnetra.xkxsns.ui.activity.UserSpaceActivity;
 
@@ -83,7 +83,7 @@ public class PostReplyAdapter extends RecyclerView.Adapter implements View.OnCli
         PostReply.PostReplyData data = getItem(position);
         // Avatar, nickname and the avatar's target user come from UserPrefs rather than from data,
         // so every row shows the same values for them.
-        UserPrefs.loadUserIcon(context, holder.avatar);
+        UserPrefs.loadIcon(context, holder.avatar);
         holder.avatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -7,10 +7,11 @@ import android.widget.AdapterView;
 
 import butterknife.Bind;
 
-import com.b.a.c.g;
-import com.b.b.p;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Ion;
 import com.ixnetra.xkxsns.R;
-import com.ixnetra.xkxsns.account.UserPrefs;
+import com.ixnetra.xkxsns.api.ApiUrls;
+import com.ixnetra.xkxsns.prefs.UserPrefs;
 import com.ixnetra.xkxsns.bean.FocusLabel;
 import com.ixnetra.xkxsns.ui.activity.TopicByLabelActivity;
 import com.ixnetra.xkxsns.ui.adapter.MyFocusLabelsAdapter;
@@ -92,14 +93,14 @@ public class MyFocusLabelsFragment extends BaseFragment implements XListView.IXL
     }
 
     private void loadPage(String page) {
-        p.a(MyFocusLabelsFragment.this)
-                .h("http://comm.example/comm/label/myFocus")
-                .m("loginUserId", UserPrefs.getString("loginUserId"))
-                .m("page", page)
-                .a(FocusLabel.class)
-                .a(new g<FocusLabel>() {
+        Ion.with(MyFocusLabelsFragment.this)
+                .load(ApiUrls.myFocusLabelUrl)
+                .setBodyParameter("loginUserId", UserPrefs.getString("loginUserId"))
+                .setBodyParameter("page", page)
+                .as(FocusLabel.class)
+                .setCallback(new FutureCallback<FocusLabel>() {
                     @Override
-                    public void a(Exception e, FocusLabel bean) {
+                    public void onCompleted(Exception e, FocusLabel bean) {
                         LogUtils.logError("" + bean);
                         if (bean != null) {
                             List<FocusLabel.FocusLabelData> labelList = bean.labelList;

@@ -7,10 +7,11 @@ import android.widget.AdapterView;
 
 import butterknife.Bind;
 
-import com.b.a.c.g;
-import com.b.b.p;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Ion;
 import com.ixnetra.xkxsns.R;
-import com.ixnetra.xkxsns.account.UserPrefs;
+import com.ixnetra.xkxsns.api.ApiUrls;
+import com.ixnetra.xkxsns.prefs.UserPrefs;
 import com.ixnetra.xkxsns.bean.Focus;
 import com.ixnetra.xkxsns.ui.activity.UserSpaceActivity;
 import com.ixnetra.xkxsns.ui.adapter.MyFocusListAdapter;
@@ -87,14 +88,14 @@ public class MyFocusUserFragment extends BaseFragment implements XListView.IXLis
     }
 
     private void loadPage(String page) {
-        p.a(MyFocusUserFragment.this)
-                .h("http://comm.example/comm/person/myFocus")
-                .m("loginUserId", UserPrefs.getString("loginUserId"))
-                .m("page",page)
-                .a(Focus.class)
-                .a(new g<Focus>() {
+        Ion.with(MyFocusUserFragment.this)
+                .load(ApiUrls.personMyFocusUrl)
+                .setBodyParameter("loginUserId", UserPrefs.getString("loginUserId"))
+                .setBodyParameter("page",page)
+                .as(Focus.class)
+                .setCallback(new FutureCallback<Focus>() {
                     @Override
-                    public void a(Exception e, Focus bean) {
+                    public void onCompleted(Exception e, Focus bean) {
                         LogUtils.logError("" + bean);
                         if (bean != null) {
                             List<Focus.FocusData> userList = bean.userList;

@@ -11,10 +11,11 @@ import android.view.View;
 
 import butterknife.Bind;
 
-import com.b.a.c.g;
-import com.b.b.p;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Ion;
 import com.ixnetra.xkxsns.R;
-import com.ixnetra.xkxsns.account.UserPrefs;
+import com.ixnetra.xkxsns.api.ApiUrls;
+import com.ixnetra.xkxsns.prefs.UserPrefs;
 import com.ixnetra.xkxsns.bean.TopicList;
 import com.ixnetra.xkxsns.bean.TopicListDetail;
 import com.ixnetra.xkxsns.ui.activity.TopicDetailsActivity;
@@ -87,14 +88,14 @@ public class MyTopicAllFragment extends BaseFragment {
 
     private void loadPage(final String page) {
 
-        p.a(activity)
-                .h("http://comm.example/comm/person/myTopic")
-                .m("loginUserId", UserPrefs.getString("loginUserId"))
-                .m("page", page)
-                .a(TopicList.class)
-                .a(new g<TopicList>() {
+        Ion.with(activity)
+                .load(ApiUrls.personMyTopicUrl)
+                .setBodyParameter("loginUserId", UserPrefs.getString("loginUserId"))
+                .setBodyParameter("page", page)
+                .as(TopicList.class)
+                .setCallback(new FutureCallback<TopicList>() {
                     @Override
-                    public void a(Exception e, TopicList bean) {
+                    public void onCompleted(Exception e, TopicList bean) {
                         LogUtils.logError("" + bean);
                         if (bean != null) {
                             List<TopicListDetail> topicList = bean.topicList;

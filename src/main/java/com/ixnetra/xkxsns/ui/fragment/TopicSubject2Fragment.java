@@ -15,9 +15,10 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.b.a.c.g;
-import com.b.b.p;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Ion;
 import com.ixnetra.xkxsns.R;
+import com.ixnetra.xkxsns.api.ApiUrls;
 import com.ixnetra.xkxsns.prefs.UserPrefs;
 import com.ixnetra.xkxsns.bean.TopicList;
 import com.ixnetra.xkxsns.bean.TopicListDetail;
@@ -119,18 +120,18 @@ public class TopicSubject2Fragment extends BaseFragment implements TopicSubjectA
 
     // operation "1" fetches topics newer than the marked one (prepended), "0" older ones (appended)
     private void loadTopics(String operation, String marked_topicId) {
-        p.a(activity)
-                .h("http://comm.api.example/comm/type/topicList")
-                .m("typeId", typeId)
-                .m("marked_topicId", marked_topicId)
-                .m("operation", operation)
-                .m("type", "2")
-                .m("loginUserId", UserPrefs.getString("loginUserId"))
-                .a(TopicList.class)
-                .a(new g<TopicList>() {
+        Ion.with(activity)
+                .load(ApiUrls.typeTopicListUrl)
+                .setBodyParameter("typeId", typeId)
+                .setBodyParameter("marked_topicId", marked_topicId)
+                .setBodyParameter("operation", operation)
+                .setBodyParameter("type", "2")
+                .setBodyParameter("loginUserId", UserPrefs.getString("loginUserId"))
+                .as(TopicList.class)
+                .setCallback(new FutureCallback<TopicList>() {
 
                     @Override
-                    public void a(final Exception e, final TopicList result) {
+                    public void onCompleted(final Exception e, final TopicList result) {
                         LogUtils.logError("" + result);
                         // A null result or an empty topic list changes nothing but still clears
                         // the flag below.

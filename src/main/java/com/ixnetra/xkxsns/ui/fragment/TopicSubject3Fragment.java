@@ -15,9 +15,10 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.b.a.c.g;
-import com.b.b.p;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Ion;
 import com.ixnetra.xkxsns.R;
+import com.ixnetra.xkxsns.api.ApiUrls;
 import com.ixnetra.xkxsns.prefs.UserPrefs;
 import com.ixnetra.xkxsns.bean.TopicList;
 import com.ixnetra.xkxsns.bean.TopicListDetail;
@@ -107,17 +108,17 @@ public class TopicSubject3Fragment extends BaseFragment implements TopicSubjectA
 
     // operation "0" loads older topics after the marked one, "1" loads newer ones before it
     private void requestTopicList(String operation, String markedTopicId) {
-        p.a(activity)
-            .h("http://comm.community.example/comm/type/topicList")
-                .m("typeId", typeId)
-                .m("marked_topicId", markedTopicId)
-                .m("operation", operation)
-                .m("type", "1")
-                .m("loginUserId", UserPrefs.get("loginUserId"))
-            .a(TopicList.class)
-            .a(new g<TopicList>() {
+        Ion.with(activity)
+            .load(ApiUrls.typeTopicListUrl)
+                .setBodyParameter("typeId", typeId)
+                .setBodyParameter("marked_topicId", markedTopicId)
+                .setBodyParameter("operation", operation)
+                .setBodyParameter("type", "1")
+                .setBodyParameter("loginUserId", UserPrefs.getString("loginUserId"))
+            .as(TopicList.class)
+            .setCallback(new FutureCallback<TopicList>() {
                 @Override
-                public void a(Exception e, TopicList topicList) {
+                public void onCompleted(Exception e, TopicList topicList) {
                     LogUtils.logError("" + topicList);
                     // A null response or an empty list leaves the data untouched, but the flags
                     // are still reset below so later loads can run.

@@ -16,10 +16,11 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.b.a.c.g;
-import com.b.b.p;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Ion;
 import com.ixnetra.xkxsns.R;
-import com.ixnetra.xkxsns.data.UserPrefs;
+import com.ixnetra.xkxsns.api.ApiUrls;
+import com.ixnetra.xkxsns.prefs.UserPrefs;
 import com.ixnetra.xkxsns.bean.TopicList;
 import com.ixnetra.xkxsns.bean.TopicListDetail;
 import com.ixnetra.xkxsns.bean.TopicTop;
@@ -97,11 +98,11 @@ public class TopicSubjectAllFragment extends BaseFragment implements TopicSubjec
 
     private void loadTopTopics() {
         // 查询置顶的话题
-        p.a(activity).h("http://comm.forum.example/comm/type/topicTopList").m("typeId", typeId)
-                .m("loginUserId", UserPrefs.get("loginUserId")).a(TopicTop.class)
-                .a(new g<TopicTop>() {
+        Ion.with(activity).load(ApiUrls.typeTopicTopListUrl).setBodyParameter("typeId", typeId)
+                .setBodyParameter("loginUserId", UserPrefs.getString("loginUserId")).as(TopicTop.class)
+                .setCallback(new FutureCallback<TopicTop>() {
                     @Override
-                    public void a(Exception e, TopicTop data) {
+                    public void onCompleted(Exception e, TopicTop data) {
                         LogUtils.logError("" + data);
                         if (data != null) {
                             List<TopicListDetail> topTopicL = data.topicTopList;
@@ -121,12 +122,12 @@ public class TopicSubjectAllFragment extends BaseFragment implements TopicSubjec
 
     private void loadTopics(String type, String markedTopicId) {
         // 查询话题列表
-        p.a(activity).h("http://comm.forum.example/comm/type/topicList").m("typeId", typeId)
-                .m("marked_topicId", markedTopicId).m("operation", type).m("type", "0")
-                .m("loginUserId", UserPrefs.get("loginUserId")).a(TopicList.class)
-                .a(new g<TopicList>() {
+        Ion.with(activity).load(ApiUrls.typeTopicListUrl).setBodyParameter("typeId", typeId)
+                .setBodyParameter("marked_topicId", markedTopicId).setBodyParameter("operation", type).setBodyParameter("type", "0")
+                .setBodyParameter("loginUserId", UserPrefs.getString("loginUserId")).as(TopicList.class)
+                .setCallback(new FutureCallback<TopicList>() {
                     @Override
-                    public void a(Exception e, TopicList data) {
+                    public void onCompleted(Exception e, TopicList data) {
                         LogUtils.logError("" + data);
                         if (data != null) {
                             List<TopicListDetail> topicL = data.topicList;

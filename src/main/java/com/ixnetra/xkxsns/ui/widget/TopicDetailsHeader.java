@@ -14,9 +14,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.c.g;
-import com.b.b.p;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Ion;
 import com.ixnetra.xkxsns.R;
+import com.ixnetra.xkxsns.api.ApiUrls;
 import com.ixnetra.xkxsns.prefs.UserPrefs;
 import com.ixnetra.xkxsns.bean.TopicDetailsBean.TopicDetails;
 import com.ixnetra.xkxsns.bean.TopicDetailsBean.TopicDetailsGoodUser;
@@ -481,7 +482,7 @@ public class TopicDetailsHeader extends LinearLayout implements View.OnClickList
                                     R.dimen.dp10);
                             imageView.setLayoutParams(params);
                             // 设置当前登录用户的头像
-                            UserPrefs.loadUserPhoto(context, imageView);
+                            UserPrefs.loadIcon(context, imageView);
                             imageView.setOnClickListener(new OnClickListener() {
 
                                 @Override
@@ -529,16 +530,16 @@ public class TopicDetailsHeader extends LinearLayout implements View.OnClickList
                     // 修改点赞跟评论数量的显示
                     showCounts(goodCount, commentCount);
                     // 访问点赞接口
-                    p.a(context).h("https://api.community.example/comm/topic/good")
-                            .m("loginUserId", UserPrefs.getString("loginUserId"))
-                            .m("token", UserPrefs.getString("token"))
-                            .m("topicId", topicDetails.topicId).a(TopicPraise.class)
-                            .a(new g<TopicPraise>() {
+                    Ion.with(context).load(ApiUrls.topicGoodUrl)
+                            .setBodyParameter("loginUserId", UserPrefs.getString("loginUserId"))
+                            .setBodyParameter("token", UserPrefs.getString("token"))
+                            .setBodyParameter("topicId", topicDetails.topicId).as(TopicPraise.class)
+                            .setCallback(new FutureCallback<TopicPraise>() {
 
                                 // Only logs the result, so the count, text and avatar changed
                                 // above stay as set whatever the response.
                                 @Override
-                                public void a(Exception exception, TopicPraise t) {
+                                public void onCompleted(Exception exception, TopicPraise t) {
                                     LogUtils.logError(t + "");
 
                                 }

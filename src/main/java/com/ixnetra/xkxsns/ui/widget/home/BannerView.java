@@ -13,10 +13,11 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.b.a.c.g;
-import com.b.b.b.d;
-import com.b.b.p;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.builder.Builders;
+import com.koushikdutta.ion.Ion;
 import com.ixnetra.xkxsns.R;
+import com.ixnetra.xkxsns.api.ApiUrls;
 import com.ixnetra.xkxsns.bean.Banners;
 import com.ixnetra.xkxsns.util.ImageLoader;
 import com.ixnetra.xkxsns.util.LogUtils;
@@ -101,9 +102,9 @@ public class BannerView extends FrameLayout implements ViewPager.OnPageChangeLis
     }
 
     public void loadBanners(final BannerLoadListener listener) {
-        ((d.a.a_2) p.a(context).h("http://api.example/comm/index/banners")).a(Banners.class).a(new g<Banners>() {
+        ((Builders.Any.B) Ion.with(context).load(ApiUrls.indexBannersUrl)).as(Banners.class).setCallback(new FutureCallback<Banners>() {
             @Override
-            public void a(Exception e, Banners banners) {
+            public void onCompleted(Exception e, Banners banners) {
                 LogUtils.logError("" +banners);
                 if (banners != null) {
                     List<Banners.BannerData> banners1 = banners.banners;

@@ -13,10 +13,11 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.b.a.c.g;
-import com.b.b.b.d;
-import com.b.b.p;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.builder.Builders;
+import com.koushikdutta.ion.Ion;
 import com.ixnetra.xkxsns.R;
+import com.ixnetra.xkxsns.api.ApiUrls;
 import com.ixnetra.xkxsns.bean.HotLabel;
 import com.ixnetra.xkxsns.util.LogUtils;
 import com.ixnetra.xkxsns.ui.activity.TopicByLabelActivity;
@@ -72,10 +73,10 @@ public class HotLabelGridView extends GridView implements AdapterView.OnItemClic
         // Stops overlapping requests. The flag is cleared in the callback whatever the result.
         if (isLoading) return;
         isLoading = true;
-        ((d.a.f) ((d.a.a_2) p.a(context).h("http://api.example/comm/label/recommend")).m("page", "" + page))
-                .a(HotLabel.class).a(new g<HotLabel>() {
+        ((Builders.Any.U) ((Builders.Any.B) Ion.with(context).load(ApiUrls.labelRecommendUrl)).setBodyParameter("page", "" + page))
+                .as(HotLabel.class).setCallback(new FutureCallback<HotLabel>() {
             @Override
-            public void a(Exception e, HotLabel hotLabel) {
+            public void onCompleted(Exception e, HotLabel hotLabel) {
                 LogUtils.logError("" +hotLabel);
                 if (hotLabel != null) {
                     List<HotLabel.HotLabelData> labels1 = hotLabel.labels;

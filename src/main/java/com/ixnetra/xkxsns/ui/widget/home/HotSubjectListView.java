@@ -16,13 +16,14 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.b.a.c.g;
-import com.b.b.b.d;
-import com.b.b.p;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.builder.Builders;
+import com.koushikdutta.ion.Ion;
 import com.ixnetra.xkxsns.R;
+import com.ixnetra.xkxsns.api.ApiUrls;
 import com.ixnetra.xkxsns.bean.FocusState;
 import com.ixnetra.xkxsns.bean.HotSubject;
-import com.ixnetra.xkxsns.config.UserPrefs;
+import com.ixnetra.xkxsns.prefs.UserPrefs;
 import com.ixnetra.xkxsns.util.DensityUtil;
 import com.ixnetra.xkxsns.util.ImageLoader;
 import com.ixnetra.xkxsns.util.ToastHelper;
@@ -77,12 +78,12 @@ public class HotSubjectListView extends RecyclerView {
         // Stops overlapping requests. The flag is cleared in the callback whatever the result.
         if (isLoading) return;
         isLoading = true;
-        ((d.a.f) ((d.a.a_2) p.a(context).h("http://api.example/comm/index/types"))
-                .m("page", page + "")
-                .m("loginUserId", UserPrefs.getString("loginUserId")))
-                .a(HotSubject.class).a(new g<HotSubject>() {
+        ((Builders.Any.U) ((Builders.Any.B) Ion.with(context).load(ApiUrls.indexTypesUrl))
+                .setBodyParameter("page", page + "")
+                .setBodyParameter("loginUserId", UserPrefs.getString("loginUserId")))
+                .as(HotSubject.class).setCallback(new FutureCallback<HotSubject>() {
             @Override
-            public void a(Exception e, HotSubject hotSubject) {
+            public void onCompleted(Exception e, HotSubject hotSubject) {
                 if (hotSubject != null) {
                     List<HotSubject.HotSubjectData> subjects1 = hotSubject.types;
                     if (subjects1 != null && subjects1.size() > 0) {
@@ -185,12 +186,12 @@ public class HotSubjectListView extends RecyclerView {
                 // no reply the flipped state stays.
                 v.setSelected(!v.isSelected());
 
-                ((d.a.f) ((d.a.a_2) p.a(context).h("http://api.example/comm/index/focus"))
-                        .m("typeId", subject.typeId)
-                        .m("loginUserId", UserPrefs.getString("loginUserId"))).a(FocusState.class)
-                        .a(new g<FocusState>() {
+                ((Builders.Any.U) ((Builders.Any.B) Ion.with(context).load(ApiUrls.indexFocusUrl))
+                        .setBodyParameter("typeId", subject.typeId)
+                        .setBodyParameter("loginUserId", UserPrefs.getString("loginUserId"))).as(FocusState.class)
+                        .setCallback(new FutureCallback<FocusState>() {
                             @Override
-                            public void a(Exception e, FocusState focusState) {
+                            public void onCompleted(Exception e, FocusState focusState) {
                                 if (focusState != null) {
                                     // The server's status is written into the list item so that
                                     // later rebinds show it.

@@ -16,10 +16,11 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.b.a.c.g;
-import com.b.b.p;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Ion;
 import com.ixnetra.xkxsns.R;
-import com.ixnetra.xkxsns.account.UserPrefs;
+import com.ixnetra.xkxsns.api.ApiUrls;
+import com.ixnetra.xkxsns.prefs.UserPrefs;
 import com.ixnetra.xkxsns.bean.TopicList;
 import com.ixnetra.xkxsns.bean.TopicListDetail;
 import com.ixnetra.xkxsns.ui.adapter.SectionedAdapter;
@@ -108,14 +109,14 @@ public class HotTopicListView extends RecyclerView {
         // operation "0" appends the result, any other operation puts it in front
         final boolean refresh = "0".equals(operation);
 
-        p.a(context).h("http://comm.example/comm/index/recommendTopic")
-                .m("marked_topicId", markedTopicId)
-                .m("operation", operation)
-                .m("loginUserId", UserPrefs.getString("loginUserId"))
-                .a(TopicList.class)
-                .a(new g<TopicList>() {
+        Ion.with(context).load(ApiUrls.indexRecommendTopicUrl)
+                .setBodyParameter("marked_topicId", markedTopicId)
+                .setBodyParameter("operation", operation)
+                .setBodyParameter("loginUserId", UserPrefs.getString("loginUserId"))
+                .as(TopicList.class)
+                .setCallback(new FutureCallback<TopicList>() {
                     @Override
-                    public void a(Exception e, TopicList response) {
+                    public void onCompleted(Exception e, TopicList response) {
                         LogUtils.logError("" + response);
                         if (response != null) {
                             List<TopicListDetail> list = response.topicList;

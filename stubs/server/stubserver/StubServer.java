@@ -64,10 +64,6 @@ public class StubServer {
         running = server;
     }
 
-    public static void main(String[] args) throws IOException {
-        new StubServer(Store.fromSeed()).listen();
-    }
-
     StubServer(Store store) {
         this.store = store;
         new AccountRoutes(store).register(routes);

@@ -81,17 +81,17 @@ public class UserPrefs {
 
     /** Fetches the member's profile (person/myInfo) and stores it. */
     public static void loadUserInfo(Context context, final UserInfoCallback callback) {
-        withSession(context, ApiUrls.personMyInfoUrl).as(UserInfo.class).setCallback(new FutureCallback<UserInfo>() {
+        withSession(context, ApiUrls.personMyInfoUrl).as(UserInfo.class).setCallback(reply(new ApiCallback() {
             @Override
-            public void onCompleted(Exception e, UserInfo info) {
-                if (info != null && info.checkData()) {
-                    saveUserInfo(info);
-                    callback.onSuccess();
-                } else {
-                    callback.onFailure(errorOf(info));
-                }
+            public void onSuccess(BaseBean bean) {
+                callback.onSuccess();
             }
-        });
+
+            @Override
+            public void onFailure(String errorMsg) {
+                callback.onFailure(errorMsg);
+            }
+        }));
     }
 
     /** Sends the changed fields to person/updateInfo and, once the server has them, stores them. */
@@ -123,7 +123,8 @@ public class UserPrefs {
                 .setBodyParameter("token", getString("token"));
     }
 
-    private static FutureCallback<UserInfo> reply(final ApiCallback callback) {
+    /** Stores the profile of a reply the server accepted, then tells the callback how it went. */
+    public static FutureCallback<UserInfo> reply(final ApiCallback callback) {
         return new FutureCallback<UserInfo>() {
             @Override
             public void onCompleted(Exception e, UserInfo info) {
@@ -138,7 +139,7 @@ public class UserPrefs {
     }
 
     /** The server's message, or a network error when no reply came. */
-    public static String errorOf(BaseBean bean) {
+    private static String errorOf(BaseBean bean) {
         return bean != null ? bean.resmsg : GlobalApplication.getContext().getString(R.string.network_error);
     }
 }

@@ -7,11 +7,11 @@ import android.widget.EditText;
 
 import com.ixnetra.xkxsns.R;
 import com.ixnetra.xkxsns.api.ApiUrls;
+import com.ixnetra.xkxsns.bean.BaseBean;
 import com.ixnetra.xkxsns.bean.UserInfo;
 import com.ixnetra.xkxsns.prefs.UserPrefs;
 import com.ixnetra.xkxsns.ui.activity.base.BaseTitleBarActivity;
 import com.ixnetra.xkxsns.util.ToastHelper;
-import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
 
 /**
@@ -46,17 +46,17 @@ public class LoginActivity extends BaseTitleBarActivity implements View.OnClickL
         Ion.with(this).load(ApiUrls.ecstoreLoginUrl)
                 .setBodyParameter("account", account)
                 .setBodyParameter("password", password)
-                .as(UserInfo.class).setCallback(new FutureCallback<UserInfo>() {
+                .as(UserInfo.class).setCallback(UserPrefs.reply(new UserPrefs.ApiCallback() {
             @Override
-            public void onCompleted(Exception e, UserInfo info) {
-                if (info != null && info.checkData()) {
-                    UserPrefs.saveUserInfo(info);
-                    setResult(RESULT_LOGGED_IN);
-                    finish();
-                } else {
-                    ToastHelper.show(UserPrefs.errorOf(info));
-                }
+            public void onSuccess(BaseBean bean) {
+                setResult(RESULT_LOGGED_IN);
+                finish();
             }
-        });
+
+            @Override
+            public void onFailure(String errorMsg) {
+                ToastHelper.show(errorMsg);
+            }
+        }));
     }
 }

@@ -1,14 +1,25 @@
 package stubserver;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
-/** The stand-in server's data, in memory: members from the seed file and the images sent to it. */
+/**
+ * The stand-in server's data, in memory: members and labels from the seed file, the topics posted
+ * to it (newest first) and the images sent to it.
+ */
 class Store {
     final List<Member> members;
+    final List<Label> labels;
+    final List<Topic> topics = new CopyOnWriteArrayList<>();
     final Map<String, byte[]> images = new ConcurrentHashMap<>();
+    private int lastTopicId;
 
     static class Member {
         String loginUserId;
@@ -24,16 +35,93 @@ class Store {
         transient String lastSignDay;
     }
 
-    private static class Seed {
-        List<Member> members;
+    /** type as LabelChooseActivity numbers them: 1 brand, 2 product (of brand), 4 nation. */
+    static class Label {
+        String labelId;
+        String name;
+        String type;
+        String brand;
     }
 
-    Store(List<Member> members) {
+    /** A board topic (typeId set) or a flea-market item (market set). */
+    static class Topic {
+        String topicId;
+        String typeId;
+        Member author;
+        String title;
+        String city;
+        long time;
+        List<Section> sections;
+        Market market;
+
+        /** The first text section's text, or "". */
+        String firstText() {
+            for (Section section : sections) {
+                if (section.type == 0) {
+                    return section.text;
+                }
+            }
+            return "";
+        }
+
+        /** The image host paths of the image sections, in order. */
+        List<String> imageUrls() {
+            List<String> urls = new ArrayList<>();
+            for (Section section : sections) {
+                if (section.type == 1) {
+                    urls.add(section.url);
+                }
+            }
+            return urls;
+        }
+    }
+
+    /** type 0 is text, 1 an image at url on the image host, with its labels. */
+    static class Section {
+        int type;
+        String text;
+        String url;
+        float width;
+        float height;
+        List<ImageLabel> labels = new ArrayList<>();
+    }
+
+    /** A label laid on an image, as the app's bean.Label sends it. */
+    static class ImageLabel {
+        String brandLabel;
+        String goodsLabel;
+        String currencyLabel;
+        String price;
+        String nationLabel;
+        String addressLabel;
+        float xloc;
+        float yloc;
+        int style;
+    }
+
+    /** A flea-market item's own fields. */
+    static class Market {
+        String price;
+        String discount;
+        String old;
+        String platform;
+        String buyTime;
+        String mobile;
+    }
+
+    private static class Seed {
+        List<Member> members;
+        List<Label> labels;
+    }
+
+    Store(List<Member> members, List<Label> labels) {
         this.members = members;
+        this.labels = labels;
     }
 
     static Store fromSeed() throws IOException {
-        return new Store(StubServer.readSeed(Seed.class).members);
+        Seed seed = StubServer.readSeed(Seed.class);
+        return new Store(seed.members, seed.labels);
     }
 
     Member byAccount(String account) {
@@ -53,5 +141,69 @@ class Store {
             }
         }
         return null;
+    }
+
+    Topic topic(String topicId) {
+        for (Topic topic : topics) {
+            if (topic.topicId.equals(topicId)) {
+                return topic;
+            }
+        }
+        return null;
+    }
+
+    /** Gives the topic the next id and time and puts it first. */
+    synchronized void add(Topic topic) {
+        topic.topicId = String.valueOf(++lastTopicId);
+        topic.time = System.currentTimeMillis();
+        topics.add(0, topic);
+    }
+
+    /**
+     * Saves the files img0, img1, … (in the order of their numbers) under folder on the image host
+     * and gives them, one by one, to the image sections in place of the device paths they carried.
+     */
+    void saveImages(List<Section> sections, StubServer.Request request, String folder) {
+        List<String> names = new ArrayList<>();
+        for (String name : request.files.keySet()) {
+            if (name.matches("img\\d+")) {
+                names.add(name);
+            }
+        }
+        Collections.sort(names, Comparator.comparingInt(name -> Integer.parseInt(name.substring(3))));
+        int next = 0;
+        for (Section section : sections) {
+            if (section.type == 1 && next < names.size()) {
+                section.text = null;
+                section.url = "/" + folder + "/" + UUID.randomUUID() + ".jpg";
+                images.put(section.url, request.files.get(names.get(next++)));
+            }
+        }
+    }
+
+    /**
+     * A page of a newest-first list: with operation "1" the (up to) size items just newer than the
+     * item cursorId, otherwise the size items just older; without a cursor the first size items.
+     */
+    static List<Topic> page(List<Topic> newestFirst, String operation, String cursorId, int size) {
+        if (!cursorId.matches("\\d+")) {
+            return newestFirst.subList(0, Math.min(size, newestFirst.size()));
+        }
+        int cursor = Integer.parseInt(cursorId);
+        List<Topic> page = new ArrayList<>();
+        if ("1".equals(operation)) {
+            for (int i = newestFirst.size() - 1; i >= 0 && page.size() < size; i--) {
+                if (Integer.parseInt(newestFirst.get(i).topicId) > cursor) {
+                    page.add(0, newestFirst.get(i));
+                }
+            }
+        } else {
+            for (Topic topic : newestFirst) {
+                if (page.size() < size && Integer.parseInt(topic.topicId) < cursor) {
+                    page.add(topic);
+                }
+            }
+        }
+        return page;
     }
 }

@@ -67,6 +67,9 @@ public class StubServer {
     StubServer(Store store) {
         this.store = store;
         new AccountRoutes(store).register(routes);
+        new LabelRoutes(store).register(routes);
+        new TopicRoutes(store).register(routes);
+        new MarketRoutes(store).register(routes);
     }
 
     private void listen() throws IOException {

@@ -7,18 +7,20 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.baidu.location.LocationClient;
 import com.ixnetra.xkxsns.prefs.UserPrefs;
 import com.ixnetra.xkxsns.util.AppSettings;
 
 import java.io.File;
 
 /**
- * The application: sets up the settings store and gives the app-wide context, main-thread handler
- * and screen measures.
+ * The application: sets up the settings store and gives the app-wide context, main-thread handler,
+ * screen measures and the location client that the post screens share.
  */
 public class GlobalApplication extends Application {
     private static GlobalApplication instance;
     private static Handler handler;
+    public LocationClient locationClient;
 
     @Override
     public void onCreate() {
@@ -26,6 +28,7 @@ public class GlobalApplication extends Application {
         instance = this;
         handler = new Handler(Looper.getMainLooper());
         AppSettings.init(this);
+        locationClient = new LocationClient(this);
     }
 
     public static GlobalApplication getInstance() {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.android.photo.zoom.PhotoView;
+import uk.co.senab.photoview.PhotoView;
 import com.ixnetra.xkxsns.R;
 
 public class BigPhotoActivity$$ViewBinder<T extends BigPhotoActivity> implements ButterKnife.ViewBinder<T> {

@@ -8,8 +8,8 @@ import android.view.View;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.android.photo.zoom.PhotoView;
-import com.android.photo.zoom.PhotoViewAttacher;
+import uk.co.senab.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoViewAttacher;
 import com.ixnetra.xkxsns.R;
 import com.ixnetra.xkxsns.ui.activity.base.BaseActivity;
 import com.ixnetra.xkxsns.util.ImageLoader;

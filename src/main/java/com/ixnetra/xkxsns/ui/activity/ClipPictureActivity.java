@@ -39,9 +39,8 @@ import com.ixnetra.xkxsns.util.BitmapUtils;
 import com.ixnetra.xkxsns.util.AppInfo;
 import com.ixnetra.xkxsns.util.LogUtils;
 import com.ixnetra.xkxsns.util.ToastHelper;
-import com.ixnetra.xkxsns.util.image.AlbumManager;
-import com.ixnetra.xkxsns.util.image.AlbumManager.AlbumImage;
-import com.ixnetra.xkxsns.util.image.BitmapUtil;
+import com.ixnetra.xkxsns.util.album.AlbumManager;
+import com.ixnetra.xkxsns.util.album.AlbumManager.AlbumImage;
 import com.ixnetra.xkxsns.global.GlobalApplication;
 import com.ixnetra.xkxsns.ui.activity.base.BaseTitleBarActivity;
 import com.ixnetra.xkxsns.ui.adapter.ClipAlbumDetailsAdapter;
@@ -348,7 +347,7 @@ public class ClipPictureActivity extends BaseTitleBarActivity implements
                             // photo is used as taken.
                             int degree = 0;
                             try {
-                                degree = BitmapUtil.readPictureDegree(cameraFile.getAbsolutePath());
+                                degree = BitmapUtils.readPictureDegree(cameraFile.getAbsolutePath());
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
@@ -357,9 +356,9 @@ public class ClipPictureActivity extends BaseTitleBarActivity implements
                             if(degree != 0) {
                                 Bitmap b = null;
                                 try {
-                                    b = BitmapUtil.rotateBitmap(BitmapFactory.decodeFile(cameraFile.getAbsolutePath()), degree);
+                                    b = BitmapUtils.rotateBitmap(BitmapFactory.decodeFile(cameraFile.getAbsolutePath()), degree);
                                     if(b != null) {
-                                        File file = BitmapUtil.saveBitmap(b, UUID.randomUUID().toString() + ".jpg");
+                                        File file = BitmapUtils.saveBitmap(b, AppInfo.getImageDir() + File.separator + UUID.randomUUID().toString() + ".jpg");
                                         if(file != null && file.exists()) {
                                             // cameraFile only moves to the rotated copy once it
                                             // exists on disk. If the copy fails, the original file

@@ -146,7 +146,7 @@ public class FleaMarketSearchResultActivity extends BaseNoTitleBarActivity imple
                         if (isRefresh) {
                             mListView.stopRefresh();
                         } else {
-                            mListView.stopLoadMoreFailed();
+                            mListView.loadFailed();
                         }
                     }
                 }

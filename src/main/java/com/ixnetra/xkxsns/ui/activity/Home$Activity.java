@@ -59,13 +59,13 @@ public class Home$Activity  extends BaseTitleBarActivity  implements AdapterView
         topicList = new ArrayList<TopicListDetail>();
         adapter = new HomeTopicListAdapter(this, topicList);
         mListView.setAdapter(adapter);
-        mListView.autoRefresh();
+        mListView.startRefresh();
         refreshTime = DensityUtil.getCurrentTime();
         mListView.setRefreshTime(refreshTime);
     }
 
     @Override
-    public void onPullRefresh() {
+    public void onRefresh() {
         refreshTime = DensityUtil.getCurrentTime();
         // "1" marks a refresh, fetched relative to the first loaded topic.
         loadTopics("1", adapter.getFirstTopicId());
@@ -133,7 +133,7 @@ public class Home$Activity  extends BaseTitleBarActivity  implements AdapterView
                             mListView.setRefreshTime(refreshTime);
                             mListView.stopRefresh();
                         } else {
-                            mListView.loadMoreFailed();
+                            mListView.loadFailed();
                         }
                     }
                 }

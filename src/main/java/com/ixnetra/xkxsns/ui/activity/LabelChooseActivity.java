@@ -99,6 +99,7 @@ public class LabelChooseActivity extends BaseActivity {
 					case TYPE_BRAND:
 						if (!TextUtils.isEmpty(one)) break;
 						tvOne.setText(content);
+						brand = content;
 						// Cleared while labelType is still TYPE_BRAND, so the watcher's empty-text
 						// branch runs for the brand step and sends no request.
 						etContent.getText().clear();
@@ -256,7 +257,7 @@ public class LabelChooseActivity extends BaseActivity {
 	}
 
 	/**
-	 * Uses the brand field, which is only set from the incoming content extra.
+	 * Uses the brand field, set from the incoming content extra or the picked brand.
 	 */
 	public void loadGoodsLabels() {
 		loading = true;
@@ -347,7 +348,7 @@ public class LabelChooseActivity extends BaseActivity {
 						}
 						items.add(0, content);
 						hasTempItem = true;
-						// The filter works on items with the typed entry already at index 0.
+						// The filter replaces items with the matches from the full list.
 						adapter.getFilter().filter(content);
 					} else {
 						// Clearing the text restores the full resource list.

@@ -28,7 +28,6 @@ import com.ixnetra.xkxsns.util.BitmapUtils;
 import com.ixnetra.xkxsns.util.CommonUtils;
 import com.ixnetra.xkxsns.util.LogUtils;
 import com.ixnetra.xkxsns.util.ToastHelper;
-import com.ixnetra.xkxsns.util.image.BitmapUtil;
 import com.ixnetra.xkxsns.global.GlobalApplication;
 import com.ixnetra.xkxsns.ui.activity.base.BaseNoTitleBarActivity;
 import com.ixnetra.xkxsns.ui.adapter.MyTopicPagerAdapter;
@@ -227,7 +226,7 @@ public class MineActivity extends BaseNoTitleBarActivity implements View.OnClick
                 // taken.
                 int degree = 0;
                 try {
-                    degree = BitmapUtil.readPictureDegree(photoFile.getAbsolutePath());
+                    degree = BitmapUtils.readPictureDegree(photoFile.getAbsolutePath());
                 } catch (IOException e2) {
                     e2.printStackTrace();
                 }
@@ -237,9 +236,9 @@ public class MineActivity extends BaseNoTitleBarActivity implements View.OnClick
                     // only if it was written to disk.
                     if (degree != 0) {
                         Bitmap originBitmap = BitmapFactory.decodeFile(photoFile.getAbsolutePath());
-                        bitmap = BitmapUtil.rotateBitmap(originBitmap, degree);
+                        bitmap = BitmapUtils.rotateBitmap(originBitmap, degree);
                         if (bitmap != null) {
-                            File adjuestFile = BitmapUtil.saveBitmap(bitmap, UUID.randomUUID().toString() + ".jpg");
+                            File adjuestFile = BitmapUtils.saveBitmap(bitmap, AppInfo.getImageDir() + File.separator + UUID.randomUUID().toString() + ".jpg");
                             if (adjuestFile != null && adjuestFile.exists()) {
                                 photoFile = adjuestFile;
                             }

@@ -126,7 +126,7 @@ public class NewFansMessageActivity extends BaseTitleBarActivity implements XLis
                                     fansList.addAll(items);
                                     // A non-empty page means more may follow, so the no-more flag
                                     // is cleared.
-                                    mListView.setNoMoreData(false);
+                                    mListView.stopLoadMore(false);
                                 }
                                 fansAdapter.notifyDataSetChanged();
                             } else {
@@ -137,7 +137,7 @@ public class NewFansMessageActivity extends BaseTitleBarActivity implements XLis
                                     mListView.stopRefresh();
                                     isRefreshing = false;
                                 } else {
-                                    mListView.setNoMoreData(true);
+                                    mListView.stopLoadMore(true);
                                 }
                             }
                         } else { // 暂时没有返回值
@@ -147,7 +147,7 @@ public class NewFansMessageActivity extends BaseTitleBarActivity implements XLis
                                 mListView.stopRefresh();
                                 isRefreshing = false;
                             } else {
-                                mListView.setNoMoreData(true);
+                                mListView.stopLoadMore(true);
                             }
                         }
                     }

@@ -58,7 +58,7 @@ public class PraiseMessageActivity extends BaseTitleBarActivity implements XList
         });
         adapter = new PraiseMessageListAdapter(this, praiseList);
         mListView.setAdapter(adapter);
-        mListView.autoRefresh();
+        mListView.startRefresh();
         refreshTime = DensityUtil.getCurrentTime();
         mListView.setRefreshTime(refreshTime);
     }

@@ -40,7 +40,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class TopicLabelEditActivity extends BaseTitleBarActivity implements View.OnClickListener, View.OnTouchListener, ImageLabelView.LabelClickListener, ImageLabelView.LabelLongClickListener, ImageLabelView.LabelTouchListener {
+public class TopicLabelEditActivity extends BaseTitleBarActivity implements View.OnClickListener, View.OnTouchListener, ImageLabelView.LabelClickListener, ImageLabelView.LongClickListener, ImageLabelView.TouchListener {
 
     public static String labelSeparator = "&splitRegex";
     @Bind(R.id.iv)
@@ -413,7 +413,7 @@ public class TopicLabelEditActivity extends BaseTitleBarActivity implements View
                         // Loaded labels keep xloc and yloc as fractions of the image size. For
                         // example, 0.5 on a 1080px-wide image places the label at 540px. This is
                         // why the image must already have a non-zero size.
-                        labelView.addTo(rlLabels, label.xloc * ivImage.getWidth(), label.yloc * ivImage.getHeight(), 0);
+                        labelView.attachTo(rlLabels, label.xloc * ivImage.getWidth(), label.yloc * ivImage.getHeight(), 0);
                         labelViews.add(labelView);
                         viewLabelMap.put(labelView, label);
                     }
@@ -653,12 +653,12 @@ public class TopicLabelEditActivity extends BaseTitleBarActivity implements View
                         labelView.setMyLongClickListener(this);
                         labelView.setMyClickListener(this);
                         labelView.setMyTouchListener(this);
-                        // New labels store the raw screen coordinates of the tap, not fractions.
+                        // New labels store the tap's position on the image, not fractions.
                         // saveState later rewrites xloc and yloc for every label as a fraction of
                         // the label layer's size.
                         label.xloc = Math.round(touchX);//更新了该label的数据和坐标
                         label.yloc = Math.round(touchY);
-                        labelView.addTo(rlLabels, label.xloc, label.yloc, 0);
+                        labelView.attachTo(rlLabels, label.xloc, label.yloc, 0);
                         labels.add(label);
                         labelViews.add(labelView);
                         changed = true;
@@ -675,7 +675,7 @@ public class TopicLabelEditActivity extends BaseTitleBarActivity implements View
                     label.addressLabel = address;
                     // Old texts are cleared first, so a part whose fields were emptied does not
                     // remain on the label.
-                    editingView.clearTexts();
+                    editingView.clearLabels();
                     final StringBuilder builder = new StringBuilder();
                     if (!TextUtils.isEmpty(brand)) {
                         builder.append(brand);
@@ -687,7 +687,7 @@ public class TopicLabelEditActivity extends BaseTitleBarActivity implements View
                     }
                     String labelA = builder.toString();
                     if (!TextUtils.isEmpty(labelA)) {
-                        editingView.putText("A", new ImageLabelView.LabelText(labelTextSize, labelA));
+                        editingView.addLabel("A", new ImageLabelView.LabelText(labelTextSize, labelA));
                         editEnable = true;
                     }
                     builder.delete(0, builder.length());
@@ -702,7 +702,7 @@ public class TopicLabelEditActivity extends BaseTitleBarActivity implements View
                     }
                     String labelB = builder.toString();
                     if (!TextUtils.isEmpty(labelB)) {
-                        editingView.putText("B", new ImageLabelView.LabelText(labelTextSize, labelB));
+                        editingView.addLabel("B", new ImageLabelView.LabelText(labelTextSize, labelB));
                         editEnable = true;
                     }
                     builder.delete(0, builder.length());
@@ -717,7 +717,7 @@ public class TopicLabelEditActivity extends BaseTitleBarActivity implements View
                     }
                     String labelC = builder.toString();
                     if (!TextUtils.isEmpty(labelC)) {
-                        editingView.putText("C", new ImageLabelView.LabelText(labelTextSize, labelC));
+                        editingView.addLabel("C", new ImageLabelView.LabelText(labelTextSize, labelC));
                         editEnable = true;
                     }
                     // editEnable stays false only when all six fields are empty. In that case the
@@ -730,7 +730,7 @@ public class TopicLabelEditActivity extends BaseTitleBarActivity implements View
                             tvTitle1.setText(addLabelHint);
                         }
                     } else {
-                        editingView.refresh();
+                        editingView.relayoutAndLog();
                     }
                     changed = true;
                 }
@@ -874,12 +874,12 @@ public class TopicLabelEditActivity extends BaseTitleBarActivity implements View
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                touchX = event.getRawX();
-                touchY = event.getRawY();
+                touchX = event.getX();
+                touchY = event.getY();
                 break;
             case MotionEvent.ACTION_UP:
-                float curX = event.getRawX();
-                float curY = event.getRawY();
+                float curX = event.getX();
+                float curY = event.getY();
                 if (Math.abs(curX - touchX) <= touchSlop && Math.abs(curY - touchY) <= touchSlop) {
                     touchX = curX;
                     touchY = curY;
@@ -899,21 +899,21 @@ public class TopicLabelEditActivity extends BaseTitleBarActivity implements View
     }
 
     @Override
-    public void onTextClick(ImageLabelView labelView, String text) {
+    public void onLabelClick(ImageLabelView labelView, String text) {
     }
 
     @Override
-    public void onStateChanged(ImageLabelView labelView, boolean isAdd) {
+    public void onIconClick(ImageLabelView labelView, boolean isAdd) {
     }
 
     @Override
-    public void onLabelClick(ImageLabelView view) {
+    public void onViewClick(ImageLabelView view) {
         //点击显示编辑框
         showLabelEditDialog(view);
     }
 
     @Override
-    public void onLabelLongClick(ImageLabelView view) {
+    public void onLongClick(ImageLabelView view) {
         //长按显示删除Dialog
         showDeleteLabelDialog(view);
     }
@@ -922,7 +922,7 @@ public class TopicLabelEditActivity extends BaseTitleBarActivity implements View
      * Any drag of a label marks the screen as changed, even if the label ends up where it started.
      */
     @Override
-    public void onLabelTouch(MotionEvent event) {
+    public void onTouch(MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_MOVE:
                 changed = true;

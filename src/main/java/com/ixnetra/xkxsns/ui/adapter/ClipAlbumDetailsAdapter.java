@@ -127,10 +127,10 @@ public class ClipAlbumDetailsAdapter extends BaseAdapter implements View.OnClick
                 break;
             case 1:
                 AlbumManager.AlbumImage item = getAlbumItem(position);
-                String path = item.getPath();
+                String path = item.getImagePath();
                 // Prefers the display file when it exists on disk, otherwise loads from the image
                 // path.
-                File orignalFile = new File(item.getDisplayPath());
+                File orignalFile = new File(item.getThumbnailPath());
                 if (orignalFile.exists()) {
                     ImageLoader.loadImageFile(context, orignalFile, imageView);
                 } else {

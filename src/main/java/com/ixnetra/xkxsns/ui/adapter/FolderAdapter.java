@@ -72,7 +72,7 @@ public class FolderAdapter extends BaseAdapter {
 
         // No thumbnail is loaded for an empty folder, and its label shows (0).
         if (images.size() > 0) {
-            ImageLoader.loadImageFile(context, new File(images.get(0).getPath()), holder.imageView);
+            ImageLoader.loadImageFile(context, new File(images.get(0).getImagePath()), holder.imageView);
         }
 
         return view;

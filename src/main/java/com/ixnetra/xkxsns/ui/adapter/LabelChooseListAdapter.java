@@ -105,9 +105,8 @@ public class LabelChooseListAdapter extends BaseAdapter implements Filterable {
     @Override
     public Filter getFilter() {
         if (filter == null) {
-            // Created once and bound to the same list as items, so later filters search whatever
-            // the previous filter left in items.
-            filter = new LabelFilter(items);
+            // Created once over the unfiltered snapshot, so each filter searches all items.
+            filter = new LabelFilter(allItems);
         }
         return filter;
     }
@@ -143,14 +142,13 @@ public class LabelChooseListAdapter extends BaseAdapter implements Filterable {
                 filterResults.values = allItems;
                 filterResults.count = allItems.size();
             } else {
-                // Matching is a case-insensitive substring test, and matches are added lowercased,
-                // so the filtered rows display in lowercase.
+                // Matching is a case-insensitive substring test; matches keep their own case.
                 constraint = constraint.toString().toLowerCase();
                 int l = source.size();
                 ArrayList<String> contactList = new ArrayList<>();
                 for (int i = 0; i < l; i++) {
-                    String con = source.get(i).toLowerCase();
-                    if (con.contains((CharSequence) constraint)) {
+                    String con = source.get(i);
+                    if (con.toLowerCase().contains((CharSequence) constraint)) {
                         contactList.add(con);
                     }
                 }

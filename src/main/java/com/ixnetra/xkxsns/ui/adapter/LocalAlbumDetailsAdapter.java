@@ -40,7 +40,7 @@ public class LocalAlbumDetailsAdapter extends BaseAdapter {
 
     public LocalAlbumDetailsAdapter(Context context, String path) {
         this.context = context;
-        images = AlbumManager.getInstance().getAlbumImages(path);
+        images = AlbumManager.getInstance().getImages(path);
         selectedImages = AlbumManager.getInstance().getSelectedImages();
     }
 

@@ -6,7 +6,8 @@ import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.android.photo.zoom.PhotoView;
+import uk.co.senab.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoViewAttacher;
 import com.ixnetra.xkxsns.R;
 import com.ixnetra.xkxsns.util.ImageLoader;
 import com.ixnetra.xkxsns.util.LogUtils;
@@ -53,9 +54,9 @@ public class PhotoPagerAdapter2 extends PagerAdapter {
         View view = View.inflate(context, R.layout.pager_item_photo_page, null);
         PhotoView photoView = (PhotoView) view.findViewById(R.id.image);
         // Precondition: context must be an Activity, since a tap casts it and finishes it.
-        photoView.setOnPhotoTapListener(new com.android.photo.zoom.c.d() { // 单击关闭当前Activity
+        photoView.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() { // 单击关闭当前Activity
             @Override
-            public void a(View view, float x, float y) {
+            public void onPhotoTap(View view, float x, float y) {
                 LogUtils.logError("x: " + x + " ,y: " + y);
                 ((Activity) context).finish();
             }

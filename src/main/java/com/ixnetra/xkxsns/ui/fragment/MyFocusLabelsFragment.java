@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * 用户关注的标签
  */
-public class MyFocusLabelsFragment extends BaseFragment implements XListView.IXListViewListener {
+public class MyFocusLabelsFragment extends BaseFragment implements XListView.ListViewListener {
 
     /**
      * Next page to request. It starts at 1 and only advances after a non-empty result, so failed
@@ -75,7 +75,7 @@ public class MyFocusLabelsFragment extends BaseFragment implements XListView.IXL
                 }
             }
         });
-        lvLabelList.a();
+        lvLabelList.startLoadMore();
 
     }
 
@@ -110,15 +110,15 @@ public class MyFocusLabelsFragment extends BaseFragment implements XListView.IXL
                                 labels.addAll(labelList);
                                 adapter.notifyDataSetChanged();
                                 MyFocusLabelsFragment.this.page++;
-                                lvLabelList.a(false);
+                                lvLabelList.stopLoadMore(false);
                             } else {
-                                lvLabelList.a(true);
+                                lvLabelList.stopLoadMore(true);
                             }
                         } else {
                             // The field is nulled on unbind, so a response arriving after the view
                             // is gone must not touch it.
                             if (lvLabelList != null) {
-                                lvLabelList.d();
+                                lvLabelList.loadFailed();
                             }
                         }
                     }

@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * 我关注的人
  */
-public class MyFocusUserFragment extends BaseFragment implements XListView.IXListViewListener {
+public class MyFocusUserFragment extends BaseFragment implements XListView.ListViewListener {
 
 
     /**
@@ -71,7 +71,7 @@ public class MyFocusUserFragment extends BaseFragment implements XListView.IXLis
                 }
             }
         });
-        lvFocusList.a();
+        lvFocusList.startLoadMore();
     }
 
     /**
@@ -102,15 +102,15 @@ public class MyFocusUserFragment extends BaseFragment implements XListView.IXLis
                             if (userList != null && userList.size() > 0) {
                                 adapter.addItems(bean.userList);
                                 MyFocusUserFragment.this.page++;
-                                lvFocusList.a(false);
+                                lvFocusList.stopLoadMore(false);
                             } else {
-                                lvFocusList.a(true);
+                                lvFocusList.stopLoadMore(true);
                             }
                         } else {
                             // The field is nulled on unbind, so a late response after the view is
                             // gone must not touch it.
                             if (lvFocusList != null) {
-                                lvFocusList.d();
+                                lvFocusList.loadFailed();
                             }
                         }
                     }

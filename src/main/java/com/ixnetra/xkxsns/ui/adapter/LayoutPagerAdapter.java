@@ -1,13 +1,18 @@
 package com.ixnetra.xkxsns.ui.adapter;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.ixnetra.xkxsns.R;
+import com.ixnetra.xkxsns.ui.activity.LoginActivity;
+
 /**
  * Pages are inflated from layout resource IDs. The page count always equals the array length,
- * three.
+ * three. The last page's start button opens the login for request 327.
  */
 public class LayoutPagerAdapter extends PagerAdapter
         implements View.OnClickListener{
@@ -16,7 +21,7 @@ public class LayoutPagerAdapter extends PagerAdapter
 
     public LayoutPagerAdapter(Context context) {
         this.context = context;
-        layoutIds = new int[3];
+        layoutIds = new int[]{R.layout.guide_page_1, R.layout.guide_page_2, R.layout.guide_page_3};
     }
 
     @Override
@@ -32,7 +37,13 @@ public class LayoutPagerAdapter extends PagerAdapter
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         // With a null root, the layout parameters declared on the XML root are not applied.
-        return View.inflate(context, layoutIds[position], null);
+        View page = View.inflate(context, layoutIds[position], null);
+        View start = page.findViewById(R.id.btn_start);
+        if (start != null) {
+            start.setOnClickListener(this);
+        }
+        container.addView(page);
+        return page;
     }
 
     @Override
@@ -42,6 +53,6 @@ public class LayoutPagerAdapter extends PagerAdapter
 
     @Override
     public void onClick(View v) {
-
+        ((Activity) context).startActivityForResult(new Intent(context, LoginActivity.class), 327);
     }
 }

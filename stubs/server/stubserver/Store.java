@@ -17,6 +17,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 class Store {
     final List<Member> members;
     final List<Label> labels;
+    final List<Board> boards = new ArrayList<>();
+    final List<Banner> banners = new ArrayList<>();
     final List<Topic> topics = new CopyOnWriteArrayList<>();
     final Map<String, byte[]> images = new ConcurrentHashMap<>();
     private int lastTopicId;
@@ -53,6 +55,9 @@ class Store {
         long time;
         List<Section> sections;
         Market market;
+        /** "0" plain, "1" recommended, "2" essence; top: pinned in its board. */
+        String type = "0";
+        boolean top;
 
         /** The first text section's text, or "". */
         String firstText() {
@@ -109,9 +114,34 @@ class Store {
         String mobile;
     }
 
+    /** A subject board and the members who follow it. */
+    static class Board {
+        String typeId;
+        String title;
+        String logo;
+        String typeDesc;
+        final List<Member> fans = new CopyOnWriteArrayList<>();
+    }
+
+    /** A home banner leading to a topic. */
+    static class Banner {
+        String topicId;
+        String imgUrl;
+        String topicDesc;
+    }
+
+    /** A topic of the seed file, by the member with that account, of one text section. */
+    private static class SeedTopic extends Topic {
+        String account;
+        String text;
+    }
+
     private static class Seed {
         List<Member> members;
         List<Label> labels;
+        List<Board> boards;
+        List<Banner> banners;
+        List<SeedTopic> topics;
     }
 
     Store(List<Member> members, List<Label> labels) {
@@ -121,7 +151,17 @@ class Store {
 
     static Store fromSeed() throws IOException {
         Seed seed = StubServer.readSeed(Seed.class);
-        return new Store(seed.members, seed.labels);
+        Store store = new Store(seed.members, seed.labels);
+        store.boards.addAll(seed.boards);
+        store.banners.addAll(seed.banners);
+        for (SeedTopic topic : seed.topics) {
+            topic.author = store.byAccount(topic.account);
+            Section text = new Section();
+            text.text = topic.text;
+            topic.sections = new ArrayList<>(Collections.singletonList(text));
+            store.add(topic);
+        }
+        return store;
     }
 
     Member byAccount(String account) {
@@ -138,6 +178,15 @@ class Store {
         for (Member member : members) {
             if (member.loginUserId.equals(request.field("loginUserId"))) {
                 return member.token != null && member.token.equals(request.field("token")) ? member : null;
+            }
+        }
+        return null;
+    }
+
+    Board board(String typeId) {
+        for (Board board : boards) {
+            if (board.typeId.equals(typeId)) {
+                return board;
             }
         }
         return null;

@@ -216,22 +216,22 @@ public class HomeTopicListAdapter extends BaseAdapter {
                 // xloc and yloc are scaled by the layout size, and the absolute value is used, so
                 // a negative value behaves like a positive one. For example, xloc 0.25 in an 800
                 // px wide layout places the label at x = 200 px.
-                imageLabelView.addToLayout(labelsLayout, Math.abs(label.xloc) * l, Math.abs(label.yloc) * h, 0);
+                imageLabelView.attachTo(labelsLayout, Math.abs(label.xloc) * l, Math.abs(label.yloc) * h, 0);
                 final String brandLabelId = label.brandLabelId;
                 final String nationLabelId = label.nationLabelId;
                 imageLabelView.setMyClickListener(new ImageLabelView.LabelClickListener() {
                     @Override
-                    public void onLabelClick(ImageLabelView labelView) {
+                    public void onViewClick(ImageLabelView labelView) {
 
                     }
 
                     @Override
-                    public void onLabelStateChanged(ImageLabelView labelView, boolean isSave) {
+                    public void onIconClick(ImageLabelView labelView, boolean isSave) {
 
                     }
 
                     @Override
-                    public void onTextClick(ImageLabelView labelView, String t) {
+                    public void onLabelClick(ImageLabelView labelView, String t) {
                         LogUtils.logError(t);
                         if (brandGoods.equals(t)) {
                             // FLAG_ACTIVITY_NEW_TASK is required when starting an activity from a

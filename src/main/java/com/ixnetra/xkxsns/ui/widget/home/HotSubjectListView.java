@@ -62,7 +62,7 @@ public class HotSubjectListView extends RecyclerView {
         int space = DensityUtil.dp2px(context, 10.0F);
         // Adds the same space above every row that is passed to the layout manager below.
         addItemDecoration(new SpaceItemDecoration(space));
-        LayoutManager layoutManager = new HotSubjectLayoutManager(context, space);
+        LayoutManager layoutManager = new WrapContentLinearLayoutManager(context, space);
         setLayoutManager(layoutManager);
         setHasFixedSize(true);
         setItemAnimator(new DefaultItemAnimator());

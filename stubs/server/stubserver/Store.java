@@ -20,6 +20,10 @@ class Store {
     final List<Topic> topics = new CopyOnWriteArrayList<>();
     final Map<String, byte[]> images = new ConcurrentHashMap<>();
     private int lastTopicId;
+    /** When a member liked a topic ("good topicId userId") or followed a member ("fan userId fanId"). */
+    final Map<String, Long> since = new ConcurrentHashMap<>();
+    /** The seed file's notices, as the app's Notify.NotifyData. */
+    List<Map<String, String>> notices;
 
     static class Member {
         String loginUserId;
@@ -112,6 +116,7 @@ class Store {
     private static class Seed {
         List<Member> members;
         List<Label> labels;
+        List<Map<String, String>> notices;
     }
 
     Store(List<Member> members, List<Label> labels) {
@@ -121,7 +126,9 @@ class Store {
 
     static Store fromSeed() throws IOException {
         Seed seed = StubServer.readSeed(Seed.class);
-        return new Store(seed.members, seed.labels);
+        Store store = new Store(seed.members, seed.labels);
+        store.notices = seed.notices;
+        return store;
     }
 
     Member byAccount(String account) {

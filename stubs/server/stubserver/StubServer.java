@@ -70,6 +70,7 @@ public class StubServer {
         new LabelRoutes(store).register(routes);
         new TopicRoutes(store).register(routes);
         new MarketRoutes(store).register(routes);
+        new MessageRoutes(store).register(routes);
     }
 
     private void listen() throws IOException {

@@ -11,7 +11,11 @@ public class NewFans extends BaseBean {
 
     public static class NewFansData {
 
+        //关注我的用户与关注时间
         public String userId;
+        public String userName;
+        public String photo;
+        public String postTime;
 
         @Override
         public String toString() {

@@ -146,6 +146,7 @@ public class PostTopicActivity extends BaseTitleBarActivity implements View.OnCl
                     loc_city.setText(R.string.display_city);
                     loc_city.setTextColor(getResources().getColor(R.color.black));
                     close_city.setVisibility(View.GONE);
+                    postCity = null;
                     locationReady = false;
                     return;
                 }
@@ -154,6 +155,7 @@ public class PostTopicActivity extends BaseTitleBarActivity implements View.OnCl
                 startLocating(loc_city);
                 break;
             case R.id.disable_loc_city:
+                postCity = null;
                 locationReady = false;
                 close_city.setVisibility(View.GONE);
                 loc_city.setText(R.string.display_city);
@@ -225,6 +227,7 @@ public class PostTopicActivity extends BaseTitleBarActivity implements View.OnCl
             if (topic.contents != null && topic.contents.size() > 0) {
                 SectionData firstSection = topic.contents.get(0);
                 if (firstSection.type == 0 && !TextUtils.isEmpty(firstSection.text)) {
+                    textSection = firstSection;
                     etContent.setText(firstSection.text);
                     etContent.setSelection(firstSection.text.length());
                 }

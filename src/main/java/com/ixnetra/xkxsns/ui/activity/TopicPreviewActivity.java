@@ -24,7 +24,7 @@ import com.ixnetra.xkxsns.bean.BaseBean;
 import com.ixnetra.xkxsns.bean.PostTopic;
 import com.ixnetra.xkxsns.bean.SectionData;
 import com.ixnetra.xkxsns.ui.activity.base.BaseTitleBarActivity;
-import com.ixnetra.xkxsns.ui.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.ixnetra.xkxsns.ui.widget.LoadingDialog;
 import com.ixnetra.xkxsns.ui.widget.TopicDetailsPreHeader;
 import com.ixnetra.xkxsns.ui.widget.xlistview.XListView;

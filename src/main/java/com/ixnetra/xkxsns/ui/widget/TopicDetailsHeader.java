@@ -34,6 +34,7 @@ import com.ixnetra.xkxsns.ui.widget.label.ImageLabelView;
 import com.ixnetra.xkxsns.util.ImageLoader;
 import com.ixnetra.xkxsns.util.LogUtils;
 import com.ixnetra.xkxsns.util.SpannableBuilder;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.HashMap;

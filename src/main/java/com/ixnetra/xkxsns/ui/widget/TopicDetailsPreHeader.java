@@ -283,7 +283,7 @@ public class TopicDetailsPreHeader extends LinearLayout {
                         // xloc and yloc are used as fractions of the measured size without
                         // Math.abs, so their signs are kept. For example, 0.5 on an 800 px wide
                         // image gives x = 400.
-                        imageLabel.addToLayout(labelsLayout, label.xloc * imageWidth, label.yloc
+                        imageLabel.attachTo(labelsLayout, label.xloc * imageWidth, label.yloc
                                 * imageHeight, 0);
 
                     }

@@ -223,6 +223,8 @@ public class PostTopicActivity extends BaseTitleBarActivity implements View.OnCl
             if (!TextUtils.isEmpty(topic.postCity)) {
                 loc_city.setText(topic.postCity);
                 close_city.setVisibility(View.VISIBLE);
+                postCity = topic.postCity;
+                locationReady = true;
             }
             if (topic.contents != null && topic.contents.size() > 0) {
                 SectionData firstSection = topic.contents.get(0);

@@ -2,12 +2,14 @@ package com.ixnetra.xkxsns.util;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.LocalBroadcastManager;
 import android.telephony.TelephonyManager;
 import android.view.Gravity;
 import android.view.View;
@@ -35,6 +37,16 @@ import java.util.regex.Pattern;
  * 
  */
 public class CommonUtils {
+
+	/** Sent when a flea-market item was posted; FleaMarketListActivity refreshes on it. */
+	public static final String ACTION_TOPIC_POSTED = "com.ixnetra.xkxsns.TOPIC_POSTED";
+
+	/**
+	 * Lets the open market list know of a newly posted item, through a local broadcast.
+	 */
+	public static void notifyTopicPosted(AppInfo appInfo) {
+		LocalBroadcastManager.getInstance(GlobalApplication.getContext()).sendBroadcast(new Intent(ACTION_TOPIC_POSTED));
+	}
 
 	/**
 	 * 判断网络是否连接

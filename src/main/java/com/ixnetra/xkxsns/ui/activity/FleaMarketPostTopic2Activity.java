@@ -280,7 +280,7 @@ public class FleaMarketPostTopic2Activity extends BaseTitleBarActivity implement
             }
             buyAddressPicker.setItems(items);
         }
-        buyAddressPicker.showPopup();
+        buyAddressPicker.show();
     }
 
     @Override

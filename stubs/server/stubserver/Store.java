@@ -20,6 +20,7 @@ class Store {
     final List<Topic> topics = new CopyOnWriteArrayList<>();
     final Map<String, byte[]> images = new ConcurrentHashMap<>();
     private int lastTopicId;
+    private int lastCommentId;
 
     static class Member {
         String loginUserId;
@@ -33,6 +34,7 @@ class Store {
         String birthdays;
         transient String token;
         transient String lastSignDay;
+        final List<Member> fans = new CopyOnWriteArrayList<>();
     }
 
     /** type as LabelChooseActivity numbers them: 1 brand, 2 product (of brand), 4 nation. */
@@ -41,6 +43,7 @@ class Store {
         String name;
         String type;
         String brand;
+        final List<Member> fans = new CopyOnWriteArrayList<>();
     }
 
     /** A board topic (typeId set) or a flea-market item (market set). */
@@ -53,6 +56,11 @@ class Store {
         long time;
         List<Section> sections;
         Market market;
+        /** Newest first. */
+        final List<Comment> comments = new CopyOnWriteArrayList<>();
+        final List<Member> likers = new CopyOnWriteArrayList<>();
+        final List<Member> collectors = new CopyOnWriteArrayList<>();
+        final List<String> reports = new CopyOnWriteArrayList<>();
 
         /** The first text section's text, or "". */
         String firstText() {
@@ -97,6 +105,18 @@ class Store {
         float xloc;
         float yloc;
         int style;
+    }
+
+    /** A comment on a topic, or (replyTo set when it answers a reply) one of a comment's replies. */
+    static class Comment {
+        String commentId;
+        Topic topic;
+        Member author;
+        String text;
+        long time;
+        Member replyTo;
+        final List<Comment> replies = new CopyOnWriteArrayList<>();
+        final List<Member> likers = new CopyOnWriteArrayList<>();
     }
 
     /** A flea-market item's own fields. */
@@ -150,6 +170,67 @@ class Store {
             }
         }
         return null;
+    }
+
+    Member member(String userId) {
+        for (Member member : members) {
+            if (member.loginUserId.equals(userId)) {
+                return member;
+            }
+        }
+        return null;
+    }
+
+    Label label(String labelId) {
+        for (Label label : labels) {
+            if (label.labelId.equals(labelId)) {
+                return label;
+            }
+        }
+        return null;
+    }
+
+    /** A comment (not a reply) on any topic. */
+    Comment comment(String commentId) {
+        for (Topic topic : topics) {
+            for (Comment comment : topic.comments) {
+                if (comment.commentId.equals(commentId)) {
+                    return comment;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Gives the comment the next id and time. */
+    synchronized void number(Comment comment) {
+        comment.commentId = String.valueOf(++lastCommentId);
+        comment.time = System.currentTimeMillis();
+    }
+
+    /** The seed labels named on the topic's photos: brands (type 1), products (2) and nations (4). */
+    List<Label> labelsOf(Topic topic) {
+        List<Label> found = new ArrayList<>();
+        for (Section section : topic.sections) {
+            for (ImageLabel on : section.labels) {
+                for (Label label : labels) {
+                    String name = "1".equals(label.type) ? on.brandLabel : "2".equals(label.type) ? on.goodsLabel : on.nationLabel;
+                    if (label.name.equals(name) && !found.contains(label)) {
+                        found.add(label);
+                    }
+                }
+            }
+        }
+        return found;
+    }
+
+    /** Adds the member to the list, or takes them off it; true when they are on it now. */
+    static boolean toggle(List<Member> list, Member member) {
+        if (list.remove(member)) {
+            return false;
+        }
+        list.add(member);
+        return true;
     }
 
     /** Gives the topic the next id and time and puts it first. */

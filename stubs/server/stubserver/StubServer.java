@@ -70,6 +70,8 @@ public class StubServer {
         new LabelRoutes(store).register(routes);
         new TopicRoutes(store).register(routes);
         new MarketRoutes(store).register(routes);
+        new CommentRoutes(store).register(routes);
+        new SpaceRoutes(store).register(routes);
     }
 
     private void listen() throws IOException {

@@ -9,16 +9,25 @@ import java.util.List;
 /**
  * 评论：CommentData 为文章下的一条评论，CommentData2 为评论下的一条回复
  */
-public class Comment {
+public class Comment extends BaseBean {
+
+    //文章下的一页评论
+    public List<CommentData> commentsList;
 
     public static class CommentData implements Parcelable {
 
+        public String commentId;
         public String topicId;
         //所属文章的标题与发帖用户
         public String parentTitle;
         public String parentUserId;
         //评论用户
         public String userId;
+        public String userName;
+        public String photo;
+        //评论内容与时间
+        public String title;
+        public String commentTime;
         public int goodCount;
         //当前用户点赞状态，"1" 为已点赞
         public String commentsGoodStatus;
@@ -29,10 +38,15 @@ public class Comment {
         }
 
         protected CommentData(Parcel in) {
+            commentId = in.readString();
             topicId = in.readString();
             parentTitle = in.readString();
             parentUserId = in.readString();
             userId = in.readString();
+            userName = in.readString();
+            photo = in.readString();
+            title = in.readString();
+            commentTime = in.readString();
             goodCount = in.readInt();
             commentsGoodStatus = in.readString();
             ArrayList<CommentData2> list = in.createTypedArrayList(CommentData2.CREATOR);
@@ -58,10 +72,15 @@ public class Comment {
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(commentId);
             dest.writeString(topicId);
             dest.writeString(parentTitle);
             dest.writeString(parentUserId);
             dest.writeString(userId);
+            dest.writeString(userName);
+            dest.writeString(photo);
+            dest.writeString(title);
+            dest.writeString(commentTime);
             dest.writeInt(goodCount);
             dest.writeString(commentsGoodStatus);
             dest.writeTypedList(commentsList);

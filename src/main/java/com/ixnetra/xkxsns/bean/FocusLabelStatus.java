@@ -1,6 +1,6 @@
 package com.ixnetra.xkxsns.bean;
 
-public class FocusLabelStatus {
+public class FocusLabelStatus extends BaseBean {
 
     public String focusLabelStatus;
 

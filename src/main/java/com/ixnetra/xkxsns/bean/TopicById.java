@@ -1,9 +1,13 @@
 package com.ixnetra.xkxsns.bean;
 
+import java.util.List;
+
 /**
  * 标签下的话题
  */
-public class TopicById {
+public class TopicById extends BaseBean {
+
+    public List<TopicByIdData> topicList;
 
     public static class TopicByIdData {
 

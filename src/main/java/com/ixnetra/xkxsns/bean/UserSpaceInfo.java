@@ -6,7 +6,12 @@ import android.os.Parcelable;
 /**
  * 个人空间中的用户资料
  */
-public class UserSpaceInfo implements Parcelable {
+public class UserSpaceInfo extends BaseBean implements Parcelable {
+    public String userId;
+    public String userName;
+    public String photo;
+    //当前用户是否已关注，"1" 为已关注
+    public String focusStatus;
     //性别，"1" 为男
     public String sex;
     public String age;
@@ -19,6 +24,10 @@ public class UserSpaceInfo implements Parcelable {
     }
 
     protected UserSpaceInfo(Parcel in) {
+        userId = in.readString();
+        userName = in.readString();
+        photo = in.readString();
+        focusStatus = in.readString();
         sex = in.readString();
         age = in.readString();
         province = in.readString();
@@ -45,6 +54,10 @@ public class UserSpaceInfo implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(userId);
+        dest.writeString(userName);
+        dest.writeString(photo);
+        dest.writeString(focusStatus);
         dest.writeString(sex);
         dest.writeString(age);
         dest.writeString(province);

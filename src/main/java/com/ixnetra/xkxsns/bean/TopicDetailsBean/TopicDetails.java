@@ -16,6 +16,8 @@ public class TopicDetails {
     public int commentCount;
     //当前用户点赞状态，"1" 为已点赞
     public String goodStatus;
+    //当前用户收藏状态，"1" 为已收藏
+    public String collectStatus;
     //文章内容（文字与图片）
     public List<TopicDetailsImage> topicImgs;
     //点赞用户

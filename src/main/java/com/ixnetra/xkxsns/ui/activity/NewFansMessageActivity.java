@@ -71,9 +71,7 @@ public class NewFansMessageActivity extends BaseTitleBarActivity implements XLis
                 position -= mListView.getHeaderViewsCount();//列表带有头部,position需要减去头部数量,否则集合越界
                 if (position >= 0) {
                     Intent intent = new Intent(NewFansMessageActivity.this, UserSpaceActivity.class);
-                    // userId arrives as a string and must be numeric, since it is parsed to an int
-                    // for the extra.
-                    intent.putExtra("userId", Integer.parseInt(fansList.get(position).userId));
+                    intent.putExtra("userId", fansList.get(position).userId);
                     startActivity(intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 }
             }

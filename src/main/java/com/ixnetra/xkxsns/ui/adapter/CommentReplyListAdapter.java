@@ -119,7 +119,7 @@ public class CommentReplyListAdapter extends BaseAdapter {
             final int type = data.commentType;
             SpannableBuilder builder = new SpannableBuilder();
 
-            builder.appendBoldText(commentUserName, mySize, blackColor, new View.OnClickListener() {
+            builder.addBoldClickable(commentUserName, mySize, blackColor, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // FLAG_ACTIVITY_NEW_TASK lets startActivity work when context is not an
@@ -130,8 +130,8 @@ public class CommentReplyListAdapter extends BaseAdapter {
             });
             // Adds the user flag tag after the author's name when the author is the current user.
             if (userId.equals(currentUserId)) {
-                builder.appendSpace();
-                builder.appendTag(" " + context.getString(R.string.user_flag) + " ", flagTextSize, flagTextColor, flagBgColor);
+                builder.addIndent();
+                builder.addBackgroundTag(" " + context.getString(R.string.user_flag) + " ", flagTextSize, flagTextColor, flagBgColor);
             }
 
             final String replyUserId = data.parentUserId;
@@ -139,7 +139,7 @@ public class CommentReplyListAdapter extends BaseAdapter {
             // a link to their space. That user also gets the flag tag when they are the current
             // user.
             if (type == 2) {
-                builder.appendText(String.format(context.getString(R.string.reply_to), data.parentUserName), mySize, blackColor, new View
+                builder.addClickable(String.format(context.getString(R.string.reply_to), data.parentUserName), mySize, blackColor, new View
                         .OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -149,17 +149,17 @@ public class CommentReplyListAdapter extends BaseAdapter {
                     }
                 });
                 if (replyUserId.equals(currentUserId)) {
-                    builder.appendSpace();
-                    builder.appendTag(" " + context.getString(R.string.user_flag) + " ", flagTextSize, flagTextColor, flagBgColor);
+                    builder.addIndent();
+                    builder.addBackgroundTag(" " + context.getString(R.string.user_flag) + " ", flagTextSize, flagTextColor, flagBgColor);
                 }
             }
 
-            builder.appendBoldText("：", mySize, blackColor, null);
+            builder.addBoldClickable("：", mySize, blackColor, null);
             String content = data.title;
             // The text span is clickable only when there is text. The listener is read at click
             // time, so it may be set after the rows are bound.
             if (!TextUtils.isEmpty(content)) {
-                builder.appendText(content, mySize, grayColor, new View.OnClickListener() {
+                builder.addClickable(content, mySize, grayColor, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if (clickListener != null) {

@@ -233,13 +233,13 @@ public class HomeTopicListAdapter extends BaseAdapter {
                     @Override
                     public void onTextClick(ImageLabelView labelView, String t) {
                         LogUtils.logError(t);
-                        if (brandGoods.equals(t)) {
+                        if (t.equals(brandGoods)) {
                             // FLAG_ACTIVITY_NEW_TASK is required when starting an activity from a
                             // context that is not an Activity.
                             context.startActivity(new Intent(context, TopicByLabelActivity.class)
                                     .putExtra("labelId", brandLabelId)
                                     .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-                        } else if (nationAddress.equals(t)) {
+                        } else if (t.equals(nationAddress)) {
                             context.startActivity(new Intent(context, TopicByLabelActivity.class)
                                     .putExtra("labelId", nationLabelId)
                                     .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));

@@ -34,6 +34,7 @@ import com.ixnetra.xkxsns.ui.widget.label.ImageLabelView;
 import com.ixnetra.xkxsns.util.ImageLoader;
 import com.ixnetra.xkxsns.util.LogUtils;
 import com.ixnetra.xkxsns.util.SpannableBuilder;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -369,7 +370,7 @@ public class TopicDetailsHeader extends LinearLayout implements View.OnClickList
                     // xloc and yloc are fractions of the image size, and Math.abs turns negative
                     // values positive. With xloc 0.25 on a 1000 px wide image, the label sits at x
                     // = 250.
-                    imageLabel.addToLayout(labelsLayout, Math.abs(imgLabel.xloc) * imageWidth,
+                    imageLabel.attachTo(labelsLayout, Math.abs(imgLabel.xloc) * imageWidth,
                             Math.abs(imgLabel.yloc) * imageHeight, 0);
                     // 获取品牌与国家的标签id
                     final String brandLabelId = imgLabel.brandLabelId;
@@ -377,26 +378,26 @@ public class TopicDetailsHeader extends LinearLayout implements View.OnClickList
                     imageLabel.setMyClickListener(new ImageLabelView.LabelClickListener() {
 
                         @Override
-                        public void onLabelClick(ImageLabelView labeView) {
+                        public void onViewClick(ImageLabelView labeView) {
 
                         }
 
                         @Override
-                        public void onFlashStateChanged(ImageLabelView lableView, boolean flashState) {
+                        public void onIconClick(ImageLabelView lableView, boolean flashState) {
                         }
 
                         @Override
-                        public void onTextClick(ImageLabelView labelView, String clickString) {
+                        public void onLabelClick(ImageLabelView labelView, String clickString) {
                             LogUtils.logError(clickString);
                             // The clicked text is matched by value: the brand text opens its brand
                             // label and the address opens its nation label. Price text matches
                             // neither and opens nothing. If the brand and address texts are equal,
                             // the brand wins.
-                            if (brandGoods.equals(clickString)) {
+                            if (clickString.equals(brandGoods)) {
                                 context.startActivity(new Intent(context, TopicByLabelActivity.class)
                                         .putExtra("labelId", brandLabelId).setFlags(
                                                 Intent.FLAG_ACTIVITY_NEW_TASK));
-                            } else if (nationAddress.equals(clickString)) {
+                            } else if (clickString.equals(nationAddress)) {
                                 context.startActivity(new Intent(context, TopicByLabelActivity.class)
                                         .putExtra("labelId", nationLabelId).setFlags(
                                                 Intent.FLAG_ACTIVITY_NEW_TASK));

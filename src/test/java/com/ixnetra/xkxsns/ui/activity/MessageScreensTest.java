@@ -141,19 +141,17 @@ public class MessageScreensTest extends ServerTestBase {
 
     @Test
     public void aNewFollowerShowsAndOpensTheirSpace() throws Exception {
-        logIn("13800000002", "secret2");
-        if (send(ApiUrls.personFocusUrl, "userId", "1001").get("focusStatus").getAsString().equals("0")) {
-            send(ApiUrls.personFocusUrl, "userId", "1001");
-        }
         logIn("13800000001", "secret1");
+        send(ApiUrls.personFocusUrl, "userId", "1002");
+        logIn("13800000002", "secret2");
         NewFansMessageActivity fans = Robolectric.setupActivity(NewFansMessageActivity.class);
         final ListView list = (ListView) fans.findViewById(R.id.list_view);
-        await(() -> rows(list, R.id.tv_nickname, "山风").size() == 1);
-        View row = rows(list, R.id.tv_nickname, "山风").get(0);
+        await(() -> rows(list, R.id.tv_nickname, "小溪").size() == 1);
+        View row = rows(list, R.id.tv_nickname, "小溪").get(0);
         assertFalse(text(row, R.id.tv_time).isEmpty());
 
         Intent next = tapRow(fans, list, row);
         assertEquals(UserSpaceActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("1002", next.getStringExtra("userId"));
+        assertEquals("1001", next.getStringExtra("userId"));
     }
 }

@@ -12,6 +12,8 @@ public class Collection extends BaseBean {
     public static class CollectionData {
 
         public String topicId;
+        public String title;
+        public String imgUrl1;
 
         @Override
         public String toString() {

@@ -43,8 +43,8 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * Profile screen for the logged-in user. Both popups report a choice through onItemSelected. A new
- * avatar goes from camera or gallery, then to a square crop, then to upload.
+ * Profile screen for the logged-in user. Both popups report a choice through onDegreeSelected. A
+ * new avatar goes from camera or gallery, then to a square crop, then to upload.
  */
 public class MineActivity extends BaseNoTitleBarActivity implements View.OnClickListener, ActionPopup.OnDegreeSelectedListener {
 
@@ -168,6 +168,9 @@ public class MineActivity extends BaseNoTitleBarActivity implements View.OnClick
 
         switch (requestCode) {
             case REQUEST_LOGIN:
+                // 登录页返回 324 时显示新登录的用户
+                if (resultCode == 324)
+                    loadUserData();
                 break;
             case REQUEST_SETTING:
                 // 设置页返回 321 时打开登录页
@@ -326,7 +329,7 @@ public class MineActivity extends BaseNoTitleBarActivity implements View.OnClick
     private static final int SELECT_FROM_ALBUM = 3;
 
     @Override
-    public void onItemSelected(int action) {
+    public void onDegreeSelected(int action) {
         switch (action) {
             case UPDATE_ICON:
                 showPhotoMenu();

@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 import com.ixnetra.xkxsns.R;
 import com.ixnetra.xkxsns.ui.activity.base.BaseTitleBarActivity;
 import com.ixnetra.xkxsns.ui.adapter.MyFocusPagerAdapter;
-import com.ixnetra.xkxsns.ui.widget.PagerSlidingTabStrip;
+import com.astuetz.PagerSlidingTabStrip;
 
 /**
  * 我的关注列表

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.a.a.l;
+import com.bumptech.glide.Glide;
 import com.ixnetra.xkxsns.R;
 import com.ixnetra.xkxsns.bean.TopicListDetail;
 import com.ixnetra.xkxsns.global.GlobalApplication;
@@ -96,7 +96,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter implements
             ImageLoader.loadImage(context, topic.imgUrl1, gridHolder.image);
         } else {
             // A topic without a first picture passes ImageLoader.errorResId here instead of a URL.
-            l.c(context).a(Integer.valueOf(ImageLoader.errorResId)).a(gridHolder.image);
+            Glide.with(context).load(Integer.valueOf(ImageLoader.errorResId)).into(gridHolder.image);
         }
     }
 

@@ -72,6 +72,7 @@ public class StubServer {
         new MarketRoutes(store).register(routes);
         new CommentRoutes(store).register(routes);
         new SpaceRoutes(store).register(routes);
+        new MineRoutes(store).register(routes);
     }
 
     private void listen() throws IOException {

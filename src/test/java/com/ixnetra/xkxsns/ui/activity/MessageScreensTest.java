@@ -142,7 +142,9 @@ public class MessageScreensTest extends ServerTestBase {
     @Test
     public void aNewFollowerShowsAndOpensTheirSpace() throws Exception {
         logIn("13800000001", "secret1");
-        send(ApiUrls.personFocusUrl, "userId", "1002");
+        if (!"1".equals(send(ApiUrls.personFocusUrl, "userId", "1002").get("focusStatus").getAsString())) {
+            send(ApiUrls.personFocusUrl, "userId", "1002");
+        }
         logIn("13800000002", "secret2");
         NewFansMessageActivity fans = Robolectric.setupActivity(NewFansMessageActivity.class);
         final ListView list = (ListView) fans.findViewById(R.id.list_view);

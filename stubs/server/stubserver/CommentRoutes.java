@@ -91,7 +91,7 @@ class CommentRoutes {
     }
 
     /** A photo label as TopicDetailsImgLabel reads it, with the ids of its brand and nation labels. */
-    private Map<String, Object> imageLabel(Store.ImageLabel on) {
+    Map<String, Object> imageLabel(Store.ImageLabel on) {
         Map<String, Object> label = new LinkedHashMap<>();
         for (Store.Label seed : store.labels) {
             if ("1".equals(seed.type) && seed.name.equals(on.brandLabel)) {

@@ -1,8 +1,6 @@
 package stubserver;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -16,9 +14,11 @@ class HomeRoutes {
     private static final int BOARD_PAGE = 3;
     private static final int LABEL_PAGE = 4;
     private final Store store;
+    private final CommentRoutes comments;
 
     HomeRoutes(Store store) {
         this.store = store;
+        comments = new CommentRoutes(store);
     }
 
     void register(Map<String, StubServer.Route> routes) {
@@ -42,7 +42,7 @@ class HomeRoutes {
 
     /** The boards by page (from 1), with the follow state of the member loginUserId. */
     private Map<String, Object> types(StubServer.Request request) {
-        Store.Member viewer = member(request.field("loginUserId"));
+        Store.Member viewer = store.member(request.field("loginUserId"));
         int from = (Integer.parseInt(request.field("page")) - 1) * BOARD_PAGE;
         List<Map<String, Object>> page = new ArrayList<>();
         for (Store.Board board : store.boards.subList(Math.min(from, store.boards.size()), Math.min(from + BOARD_PAGE, store.boards.size()))) {
@@ -67,7 +67,7 @@ class HomeRoutes {
 
     /** Follows the board, or stops following it. */
     private Map<String, Object> focus(StubServer.Request request) {
-        Store.Member member = member(request.field("loginUserId"));
+        Store.Member member = store.member(request.field("loginUserId"));
         if (member == null) {
             return StubServer.error("请先登录");
         }
@@ -75,7 +75,7 @@ class HomeRoutes {
         if (board == null) {
             return StubServer.error("版块不存在");
         }
-        boolean following = !board.fans.remove(member) && board.fans.add(member);
+        boolean following = Store.toggle(board.fans, member);
         Map<String, Object> reply = StubServer.ok(following ? "关注成功" : "取消关注成功");
         reply.put("focusStatus", following ? "1" : "0");
         return reply;
@@ -141,21 +141,12 @@ class HomeRoutes {
         return reply;
     }
 
-    private Store.Member member(String userId) {
-        for (Store.Member member : store.members) {
-            if (member.loginUserId.equals(userId)) {
-                return member;
-            }
-        }
-        return null;
-    }
-
     /** A board in the shape of the app's HotSubject.HotSubjectData; bbsCount is today's topics. */
     private Map<String, Object> board(Store.Board board, Store.Member viewer) {
-        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        String today = CommentRoutes.time(System.currentTimeMillis()).substring(0, 10);
         int count = 0;
         for (Store.Topic topic : store.topics) {
-            if (board.typeId.equals(topic.typeId) && today.equals(new SimpleDateFormat("yyyy-MM-dd").format(new Date(topic.time)))) {
+            if (board.typeId.equals(topic.typeId) && CommentRoutes.time(topic.time).startsWith(today)) {
                 count++;
             }
         }
@@ -169,7 +160,7 @@ class HomeRoutes {
         return item;
     }
 
-    /** A topic in the shape of the app's TopicListDetail. */
+    /** A topic in the shape of the app's TopicListDetail, with the labels of its first photo. */
     private Map<String, Object> topic(Store.Topic topic) {
         List<String> images = topic.imageUrls();
         Store.Board board = store.board(topic.typeId);
@@ -178,7 +169,7 @@ class HomeRoutes {
         item.put("type", topic.type);
         item.put("title", topic.title);
         item.put("topicDesc", topic.firstText());
-        item.put("topicTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(topic.time)));
+        item.put("topicTime", CommentRoutes.time(topic.time));
         item.put("typeTitle", board == null ? "" : board.title);
         item.put("postCity", topic.city);
         item.put("userName", topic.author.userName);
@@ -189,6 +180,18 @@ class HomeRoutes {
         for (int i = 0; i < Math.min(3, images.size()); i++) {
             item.put("imgUrl" + (i + 1), images.get(i));
         }
+        List<Map<String, Object>> labels = new ArrayList<>();
+        for (Store.Section section : topic.sections) {
+            if (section.type == 1) {
+                for (Store.ImageLabel label : section.labels) {
+                    labels.add(comments.imageLabel(label));
+                }
+                break;
+            }
+        }
+        item.put("imgLabels", labels);
+        item.put("goodCount", topic.likers.size());
+        item.put("commentCount", topic.comments.size());
         return item;
     }
 }

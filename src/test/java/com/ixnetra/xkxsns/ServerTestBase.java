@@ -1,9 +1,14 @@
 package com.ixnetra.xkxsns;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ixnetra.xkxsns.prefs.UserPrefs;
 import com.ixnetra.xkxsns.ui.activity.LoginActivity;
 
 import org.junit.BeforeClass;
@@ -12,6 +17,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -58,5 +69,34 @@ public abstract class ServerTestBase {
         login.findViewById(R.id.btn_login).performClick();
         await(() -> login.isFinishing() || toastText() != null);
         return login;
+    }
+
+    /**
+     * Sends a multipart form to the stand-in with the signed-in member's session, as the app does,
+     * for data that another member makes; a null value is a photo.
+     */
+    protected static JsonObject send(String url, String... fields) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
+        http.setDoOutput(true);
+        http.setRequestProperty("Content-Type", "multipart/form-data; boundary=XB");
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        String[] session = {"loginUserId", UserPrefs.getString("loginUserId"), "token", UserPrefs.getString("token")};
+        for (String[] list : new String[][]{session, fields}) {
+            for (int i = 0; i < list.length; i += 2) {
+                body.write(("--XB\r\nContent-Disposition: form-data; name=\"" + list[i]
+                        + (list[i + 1] == null ? "\"; filename=\"a.jpg\"\r\n\r\n" : "\"\r\n\r\n" + list[i + 1])).getBytes(StandardCharsets.UTF_8));
+                if (list[i + 1] == null) {
+                    Bitmap photo = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+                    photo.eraseColor(Color.BLUE);
+                    photo.compress(Bitmap.CompressFormat.JPEG, 90, body);
+                }
+                body.write("\r\n".getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (OutputStream out = http.getOutputStream()) {
+            body.writeTo(out);
+            out.write("--XB--\r\n".getBytes(StandardCharsets.UTF_8));
+        }
+        return JsonParser.parseReader(new InputStreamReader(http.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 }

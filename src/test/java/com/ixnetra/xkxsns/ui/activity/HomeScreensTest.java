@@ -17,18 +17,12 @@ import com.ixnetra.xkxsns.R;
 import com.ixnetra.xkxsns.ServerTestBase;
 import com.ixnetra.xkxsns.api.ApiUrls;
 import com.ixnetra.xkxsns.bean.HotSubject;
-import com.ixnetra.xkxsns.prefs.UserPrefs;
 import com.koushikdutta.ion.Ion;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -80,14 +74,8 @@ public class HomeScreensTest extends ServerTestBase {
     /** 山风 posts a topic of one text in the board, through the stand-in. */
     private static void post(String typeId, String title) throws Exception {
         logIn("13800000002", "secret2");
-        HttpURLConnection http = (HttpURLConnection) new URL(ApiUrls.postTopicUrl).openConnection();
-        http.setDoOutput(true);
-        String topic = "{\"typeId\":\"" + typeId + "\",\"title\":\"" + title + "\",\"contents\":[{\"type\":0,\"text\":\"正文\"}]}";
-        try (OutputStream out = http.getOutputStream()) {
-            out.write(("loginUserId=1002&token=" + UserPrefs.getString("token") + "&topicDetail="
-                    + URLEncoder.encode(topic, "UTF-8")).getBytes(StandardCharsets.UTF_8));
-        }
-        http.getInputStream().close();
+        send(ApiUrls.postTopicUrl, "topicDetail", "{\"typeId\":\"" + typeId + "\",\"title\":\"" + title
+                + "\",\"contents\":[{\"type\":0,\"text\":\"正文\"}]}");
     }
 
     /** Scrolls the list down until text shows in it. */

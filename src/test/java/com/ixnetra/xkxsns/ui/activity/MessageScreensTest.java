@@ -7,23 +7,14 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.ixnetra.xkxsns.R;
 import com.ixnetra.xkxsns.ServerTestBase;
 import com.ixnetra.xkxsns.api.ApiUrls;
-import com.ixnetra.xkxsns.prefs.UserPrefs;
 import com.ixnetra.xkxsns.ui.widget.xlistview.XListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,20 +23,6 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MessageScreensTest extends ServerTestBase {
-
-    /** Posts the form with the signed-in member's session, as the app does. */
-    private static JsonObject send(String url, String... fields) throws Exception {
-        StringBuilder body = new StringBuilder("loginUserId=" + UserPrefs.getString("loginUserId") + "&token=" + UserPrefs.getString("token"));
-        for (int i = 0; i < fields.length; i += 2) {
-            body.append('&').append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
-        }
-        HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
-        http.setDoOutput(true);
-        try (OutputStream out = http.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        return JsonParser.parseReader(new InputStreamReader(http.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
-    }
 
     /** 小溪 posts a text topic; returns its id and leaves 山风 signed in. */
     private static String postTopic(String title) throws Exception {

@@ -19,8 +19,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.astuetz.PagerSlidingTabStrip;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.ixnetra.xkxsns.R;
 import com.ixnetra.xkxsns.ServerTestBase;
 import com.ixnetra.xkxsns.api.ApiUrls;
@@ -37,19 +35,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -76,30 +67,6 @@ public class ProfileScreensTest extends ServerTestBase {
             }
         }
         throw new AssertionError("no item " + item);
-    }
-
-    /** Sends a multipart form with the signed-in member's session, as the app does; a null value is a photo. */
-    private static JsonObject send(String url, String... fields) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
-        http.setDoOutput(true);
-        http.setRequestProperty("Content-Type", "multipart/form-data; boundary=XB");
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        String[] session = {"loginUserId", UserPrefs.getString("loginUserId"), "token", UserPrefs.getString("token")};
-        for (String[] list : new String[][]{session, fields}) {
-            for (int i = 0; i < list.length; i += 2) {
-                body.write(("--XB\r\nContent-Disposition: form-data; name=\"" + list[i]
-                        + (list[i + 1] == null ? "\"; filename=\"a.jpg\"\r\n\r\n" : "\"\r\n\r\n" + list[i + 1])).getBytes(StandardCharsets.UTF_8));
-                if (list[i + 1] == null) {
-                    photo(300, 200).compress(Bitmap.CompressFormat.JPEG, 90, body);
-                }
-                body.write("\r\n".getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (OutputStream out = http.getOutputStream()) {
-            body.writeTo(out);
-            out.write("--XB--\r\n".getBytes(StandardCharsets.UTF_8));
-        }
-        return JsonParser.parseReader(new InputStreamReader(http.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
     private static Bitmap photo(int width, int height) {

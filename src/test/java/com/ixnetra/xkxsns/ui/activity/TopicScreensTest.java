@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.ixnetra.xkxsns.R;
 import com.ixnetra.xkxsns.ServerTestBase;
 import com.ixnetra.xkxsns.api.ApiUrls;
@@ -30,11 +29,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,25 +43,6 @@ public class TopicScreensTest extends ServerTestBase {
     private static final String SHOE = "{\"brandLabel\":\"耐克\",\"goodsLabel\":\"运动鞋\",\"currencyLabel\":\"¥\",\"price\":\"599\","
             + "\"nationLabel\":\"北京\",\"addressLabel\":\"三里屯\",\"xloc\":0.2,\"yloc\":0.3,\"style\":1}";
     private static final String PLACE = "{\"nationLabel\":\"北京\",\"addressLabel\":\"三里屯\",\"xloc\":0.2,\"yloc\":0.3,\"style\":1}";
-
-    /** Sends a multipart form with the signed-in member's session, as the app does; a null value is a file part. */
-    private static JsonObject send(String url, String... fields) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
-        http.setDoOutput(true);
-        http.setRequestProperty("Content-Type", "multipart/form-data; boundary=XB");
-        StringBuilder body = new StringBuilder();
-        String[] session = {"loginUserId", UserPrefs.getString("loginUserId"), "token", UserPrefs.getString("token")};
-        for (String[] list : new String[][]{session, fields}) {
-            for (int i = 0; i < list.length; i += 2) {
-                body.append("--XB\r\nContent-Disposition: form-data; name=\"").append(list[i])
-                        .append(list[i + 1] == null ? "\"; filename=\"a.jpg\"\r\n\r\njpeg\r\n" : "\"\r\n\r\n" + list[i + 1] + "\r\n");
-            }
-        }
-        try (OutputStream out = http.getOutputStream()) {
-            out.write((body + "--XB--\r\n").getBytes(StandardCharsets.UTF_8));
-        }
-        return JsonParser.parseReader(new InputStreamReader(http.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
-    }
 
     /** 小溪 posts a topic of a text and two photos, the first with the label; returns its id. */
     private static String postTopic(String title, String label) throws Exception {

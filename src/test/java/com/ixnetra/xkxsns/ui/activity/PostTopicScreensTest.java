@@ -3,10 +3,8 @@ package com.ixnetra.xkxsns.ui.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.util.Log;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -15,8 +13,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.ixnetra.xkxsns.R;
 import com.ixnetra.xkxsns.ServerTestBase;
+import com.ixnetra.xkxsns.api.ApiUrls;
+import com.ixnetra.xkxsns.bean.TopicDetailsBean.Topic;
+import com.ixnetra.xkxsns.bean.TopicDetailsBean.TopicDetails;
 import com.ixnetra.xkxsns.bean.Label;
 import com.ixnetra.xkxsns.bean.PostTopic;
 import com.ixnetra.xkxsns.bean.SectionData;
@@ -25,9 +27,7 @@ import com.ixnetra.xkxsns.util.AppInfo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -120,20 +120,8 @@ public class PostTopicScreensTest extends ServerTestBase {
         }
     }
 
-    private static String sentJson() {
-        String json = null;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("LogUtils")) {
-            if (item.type == Log.ERROR && item.msg.startsWith("{")) {
-                json = item.msg;
-            }
-        }
-        return json;
-    }
-
     @Test
     public void aTopicWithTitleTextLabelledPhotosAndCityIsPosted() throws Exception {
-        // a debug build logs the topic it sends
-        RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
         logIn("13800000001", "secret1");
         final PostTopicActivity post = open("1");
         write(post, "周末晒单", photo("a.jpg", "耐克"), photo("b.jpg", "阿迪达斯"));
@@ -144,13 +132,17 @@ public class PostTopicScreensTest extends ServerTestBase {
         await(post::isFinishing);
         assertEquals("发帖成功", toastText());
         assertEquals(Activity.RESULT_OK, shadowOf(post).getResultCode());
-        PostTopic sent = new Gson().fromJson(sentJson(), PostTopic.class);
-        assertEquals("1", sent.typeId);
-        assertEquals("周末晒单", sent.title);
-        assertEquals("北京市 长安街", sent.postCity);
-        assertEquals(3, sent.contents.size());
-        assertEquals("新买的跑鞋", sent.contents.get(0).text);
-        assertEquals("阿迪达斯", sent.contents.get(2).labels.get(0).brandLabel);
+        // the stand-in has it: newest in the feed, with its city, text and both labelled photos
+        JsonObject row = send(ApiUrls.indexTopicListUrl, "operation", "1").getAsJsonArray("topicList").get(0).getAsJsonObject();
+        assertEquals("周末晒单", row.get("title").getAsString());
+        assertEquals("北京市 长安街", row.get("postCity").getAsString());
+        assertEquals("新买的跑鞋", row.get("topicDesc").getAsString());
+        TopicDetails stored = new Gson().fromJson(send(ApiUrls.topicDetailUrl, "topicId", row.get("topicId").getAsString()), Topic.class).topicDetail;
+        assertEquals(3, stored.topicImgs.size());
+        assertEquals("耐克 跑鞋", stored.topicImgs.get(1).imgLabels.get(0).brandGoods);
+        assertEquals("阿迪达斯 跑鞋", stored.topicImgs.get(2).imgLabels.get(0).brandGoods);
+        java.net.HttpURLConnection image = (java.net.HttpURLConnection) new java.net.URL(ApiUrls.imgHost + stored.topicImgs.get(2).url).openConnection();
+        assertEquals(200, image.getResponseCode());
     }
 
     @Test

@@ -102,7 +102,7 @@ public class HomeScreensTest extends ServerTestBase {
 
     private static HomeActivity home() throws Exception {
         final HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
-        await(() -> shows(home, "社区精选") && shows(home, "耐克"));
+        await(() -> row(home, R.id.lv_hot_subject, R.id.tv_type, "晒单") != null && shows(home, "耐克"));
         return home;
     }
 

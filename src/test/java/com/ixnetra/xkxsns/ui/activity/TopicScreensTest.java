@@ -30,7 +30,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -65,21 +64,9 @@ public class TopicScreensTest extends ServerTestBase {
         return details;
     }
 
-    private static void texts(View view, List<String> into) {
-        if (view instanceof TextView) {
-            into.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), into);
-            }
-        }
-    }
-
     /** Whether a text on the screen holds part. */
     private static boolean shows(Activity activity, String part) {
-        List<String> all = new ArrayList<>();
-        texts(activity.getWindow().getDecorView(), all);
-        for (String text : all) {
+        for (String text : texts(activity.getWindow().getDecorView())) {
             if (text.contains(part)) {
                 return true;
             }
@@ -127,9 +114,7 @@ public class TopicScreensTest extends ServerTestBase {
         assertEquals(3, content.getChildCount());
         await(() -> group(content.getChildAt(1), R.id.rl_labels).getChildCount() == 1);
         assertEquals(0, group(content.getChildAt(2), R.id.rl_labels).getChildCount());
-        List<String> labels = new ArrayList<>();
-        texts(details.findViewById(R.id.ll_topic_label), labels);
-        assertEquals("[耐克, 北京, 运动鞋]", labels.toString());
+        assertEquals("[耐克, 北京, 运动鞋]", texts(details.findViewById(R.id.ll_topic_label)).toString());
         assertTrue(shows(details, "山风"));
     }
 

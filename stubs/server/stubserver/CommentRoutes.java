@@ -77,7 +77,14 @@ class CommentRoutes {
         }
         Map<String, Object> detail = new LinkedHashMap<>();
         detail.put("topicId", topic.topicId);
+        detail.put("title", topic.title);
+        detail.put("topicTime", time(topic.time));
+        detail.put("postCity", topic.city);
         detail.put("userId", topic.author.loginUserId);
+        detail.put("userName", topic.author.userName);
+        detail.put("photo", topic.author.photo);
+        detail.put("sex", topic.author.sex);
+        detail.put("lv", topic.author.level);
         detail.put("goodCount", topic.likers.size());
         detail.put("commentCount", topic.comments.size());
         detail.put("goodStatus", flag(topic.likers, viewer));

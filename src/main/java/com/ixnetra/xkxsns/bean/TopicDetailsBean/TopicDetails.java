@@ -8,8 +8,17 @@ import java.util.List;
 public class TopicDetails {
     //文章id
     public String topicId;
+    //标题、发帖时间与城市
+    public String title;
+    public String topicTime;
+    public String postCity;
     //发帖用户id
     public String userId;
+    //发帖用户的昵称、头像、性别与等级
+    public String userName;
+    public String photo;
+    public int sex;
+    public int lv;
     //点赞数
     public int goodCount;
     //评论数

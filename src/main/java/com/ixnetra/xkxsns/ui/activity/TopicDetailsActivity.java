@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.koushikdutta.async.future.FutureCallback;
@@ -21,6 +22,7 @@ import com.ixnetra.xkxsns.ui.activity.base.BaseTitleBarActivity;
 import com.ixnetra.xkxsns.ui.adapter.TopicCommentListAdapter;
 import com.ixnetra.xkxsns.ui.widget.TopicDetailsHeader;
 import com.ixnetra.xkxsns.ui.widget.xlistview.XListView;
+import com.ixnetra.xkxsns.util.ImageLoader;
 import com.ixnetra.xkxsns.util.ToastHelper;
 
 import java.util.ArrayList;
@@ -33,6 +35,7 @@ public class TopicDetailsActivity extends BaseTitleBarActivity implements XListV
     private String topicId;
     private TopicDetails topicDetails;
     private XListView listView;
+    private View userHeader;
     private TopicDetailsHeader header;
     private EditText etComment;
     private TextView tvCollect;
@@ -62,6 +65,8 @@ public class TopicDetailsActivity extends BaseTitleBarActivity implements XListV
         });
 
         listView = (XListView) findViewById(R.id.lv_comments);
+        userHeader = View.inflate(this, R.layout.topic_details_user, null);
+        listView.addHeaderView(userHeader, null, false);
         header = (TopicDetailsHeader) getLayoutInflater().inflate(R.layout.topic_details_header, listView, false);
         listView.addHeaderView(header);
         listView.setPullRefreshEnable(false);
@@ -86,6 +91,7 @@ public class TopicDetailsActivity extends BaseTitleBarActivity implements XListV
             public void onCompleted(Exception e, Topic topic) {
                 if (topic != null && topic.checkData()) {
                     topicDetails = topic.topicDetail;
+                    showPoster();
                     header.setData(topicDetails);
                     tvCollect.setText("1".equals(topicDetails.collectStatus) ? "已收藏" : "收藏");
                     adapter = new TopicCommentListAdapter(TopicDetailsActivity.this, comments, topicId, topicDetails.userId);
@@ -96,6 +102,18 @@ public class TopicDetailsActivity extends BaseTitleBarActivity implements XListV
                 }
             }
         });
+    }
+
+    /** The title, who posted the topic, when and where, as the preview shows them. */
+    private void showPoster() {
+        ((TextView) userHeader.findViewById(R.id.tv_title)).setText(topicDetails.title);
+        ImageLoader.loadCircleImage(this, topicDetails.photo, (ImageView) userHeader.findViewById(R.id.iv_icon));
+        ((TextView) userHeader.findViewById(R.id.tv_nickname)).setText(topicDetails.userName);
+        TextView tvLevel = (TextView) userHeader.findViewById(R.id.tv_level);
+        tvLevel.setText(String.format(getString(R.string.level), topicDetails.lv));
+        tvLevel.setSelected(topicDetails.sex == 1);
+        ((TextView) userHeader.findViewById(R.id.tv_time)).setText(topicDetails.topicTime);
+        ((TextView) userHeader.findViewById(R.id.tv_nation)).setText(topicDetails.postCity);
     }
 
     @Override

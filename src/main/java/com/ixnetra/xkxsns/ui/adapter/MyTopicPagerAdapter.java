@@ -5,6 +5,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.util.SparseArray;
 
+import com.ixnetra.xkxsns.prefs.UserPrefs;
 import com.ixnetra.xkxsns.ui.fragment.MyTopicAllFragment;
 import com.ixnetra.xkxsns.ui.fragment.MyTopicReplyFragment;
 
@@ -44,6 +45,15 @@ public class MyTopicPagerAdapter extends FragmentPagerAdapter {
             fragments.put(position, fragment);
         }
         return fragment;
+    }
+
+    /**
+     * The fragment manager keeps fragments by this id, so each member gets their own and a new
+     * login shows the new member's lists.
+     */
+    @Override
+    public long getItemId(int position) {
+        return UserPrefs.getString("loginUserId").hashCode() * 2L + position;
     }
 
     @Override

@@ -20,7 +20,7 @@ public class TitleBar extends RelativeLayout {
     public TitleBar(Context context) {
         super(context);
         inflate(context, R.layout.view_title_bar, this);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
+        tvTitle = (TextView) findViewById(R.id.tv_bar_title);
         ivLogo = (ImageView) findViewById(R.id.iv_logo);
     }
 

@@ -120,6 +120,8 @@ public class FleaMarketScreensTest extends ServerTestBase {
     /** Posts an item in both steps and waits for the list to show it on top. */
     private static void postItem(final FleaMarketListActivity list, final String title, String desc, SectionData... photos) throws Exception {
         final FleaMarketPostTopic2Activity step2 = stepOne(list, title, desc, photos);
+        assertEquals("发布", text(step2, R.id.tv_bar_title));
+        assertEquals(title, text(step2, R.id.tv_title));
         fillStepTwo(step2, "13912345678");
         step2.findViewById(R.id.btn_post).performClick();
         await(step2::isFinishing);

@@ -194,6 +194,8 @@ public class HomeScreensTest extends ServerTestBase {
         final UncoveredActivity discovery = Robolectric.setupActivity(UncoveredActivity.class);
         await(() -> shows(discovery, "社区精选"));
         final TopicSubjectActivity board = board(discovery, R.id.rl3);
+        assertEquals("社区精选", ((TextView) board.findViewById(R.id.tv_bar_title)).getText().toString());
+        assertEquals("社区精选", ((TextView) board.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("小编推荐的好帖", ((TextView) board.findViewById(R.id.tv_desc)).getText().toString());
         assertTrue(((TextView) board.findViewById(R.id.tv_count)).getText().toString().startsWith("今日："));
         assertEquals("欢迎来到社区", title((RecyclerView) board.findViewById(R.id.recycler_view), 0));

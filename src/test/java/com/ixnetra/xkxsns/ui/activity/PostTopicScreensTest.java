@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.GridView;
@@ -27,6 +28,7 @@ import com.ixnetra.xkxsns.util.AppInfo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -197,9 +199,11 @@ public class PostTopicScreensTest extends ServerTestBase {
         assertEquals("阿迪达斯", photos.get(1).labels.get(0).brandLabel);
     }
 
+    /** 社区小编 has no photo, so the avatar shows its grey placeholder circle. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void thePreviewShowsTheTopicAndPostsIt() throws Exception {
-        logIn("13800000001", "secret1");
+        logIn("13800000003", "secret3");
         PostTopicActivity post = open("1");
         write(post, "周末晒单", photo("a.jpg", "耐克"), photo("b.jpg", "阿迪达斯"));
         locate(post);
@@ -207,8 +211,13 @@ public class PostTopicScreensTest extends ServerTestBase {
         final Intent request = shadowOf(post).getNextStartedActivity();
         final TopicPreviewActivity preview = Robolectric.buildActivity(TopicPreviewActivity.class, request).setup().get();
 
-        assertEquals("小溪", text(preview, R.id.tv_nickname));
-        assertEquals("Lv.3", text(preview, R.id.tv_level));
+        assertEquals("社区小编", text(preview, R.id.tv_nickname));
+        assertEquals("Lv.5", text(preview, R.id.tv_level));
+        View icon = preview.findViewById(R.id.iv_icon);
+        Bitmap avatar = Bitmap.createBitmap(icon.getWidth(), icon.getHeight(), Bitmap.Config.ARGB_8888);
+        icon.draw(new Canvas(avatar));
+        assertEquals(0xFFE0E0E0, avatar.getPixel(icon.getWidth() / 2, icon.getHeight() / 2));
+        assertEquals(Color.TRANSPARENT, avatar.getPixel(0, 0));
         assertEquals("周末晒单", ((TextView) header(preview).findViewById(R.id.tv_title)).getText().toString());
         assertEquals("北京市 长安街", text(preview, R.id.tv_nation));
         final LinearLayout content = (LinearLayout) preview.findViewById(R.id.ll_topic_content);

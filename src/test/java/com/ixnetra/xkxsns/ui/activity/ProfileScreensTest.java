@@ -41,6 +41,8 @@ import java.io.InputStream;
 import java.net.URL;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,6 +57,14 @@ public class ProfileScreensTest extends ServerTestBase {
         final MineActivity mine = Robolectric.setupActivity(MineActivity.class);
         await(() -> text(mine, R.id.tv_nickname).equals(name));
         return mine;
+    }
+
+    /** The list of the profile's tab (0 topics, 1 replies), shown and loaded. */
+    private static RecyclerView tab(MineActivity mine, int position) throws Exception {
+        ((TabLayout) mine.findViewById(R.id.tabLayout)).getTabAt(position).select();
+        final RecyclerView list = (RecyclerView) ((MyTopicPagerAdapter) ((ViewPager) mine.findViewById(R.id.viewpager)).getAdapter()).getItem(position).getView();
+        await(() -> list.getChildCount() > 0);
+        return list;
     }
 
     /** Chooses the item of the popup menu on the screen. */
@@ -157,8 +167,15 @@ public class ProfileScreensTest extends ServerTestBase {
 
     @Test
     public void afterLoggingOutAndInAsAnotherMemberTheProfileShowsThem() throws Exception {
+        String topicId = postTopic("小溪的帖子");
+        logIn("13800000002", "secret2");
+        send(ApiUrls.postTopicUrl, "topicDetail", "{\"typeId\":\"1\",\"title\":\"山风的帖子\",\"contents\":[{\"type\":1,\"width\":400,\"height\":400}]}", "img0", null);
+        String hisTopicId = send(ApiUrls.personMyTopicUrl, "page", "1").getAsJsonArray("topicList").get(0).getAsJsonObject().get("topicId").getAsString();
+        send(ApiUrls.topicPostCommentNoJsonUrl, "topicId", topicId, "content", "山风的回帖");
         logIn("13800000001", "secret1");
+        send(ApiUrls.topicPostCommentNoJsonUrl, "topicId", topicId, "content", "小溪的回帖");
         MineActivity mine = mine("小溪");
+        tab(mine, 0);
         mine.findViewById(R.id.iv_my_setting).performClick();
         Intent settingsIntent = shadowOf(mine).getNextStartedActivityForResult().intent;
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, settingsIntent).setup().get();
@@ -175,6 +192,12 @@ public class ProfileScreensTest extends ServerTestBase {
         await(() -> text(mine, R.id.tv_nickname).equals("山风"));
         assertEquals("Lv.1", text(mine, R.id.tv_level));
         assertEquals(R.drawable.icon_bg_woman, shadowOf(((ImageView) mine.findViewById(R.id.iv_user_bg)).getDrawable()).getCreatedFromResId());
+        // the tabs now list his topics and replies
+        tab(mine, 0).getChildAt(0).performClick();
+        assertEquals(hisTopicId, opened(mine, TopicDetailsActivity.class).getStringExtra("topicId"));
+        RecyclerView replies = tab(mine, 1);
+        assertNotNull(row(replies, R.id.tv_content, "山风的回帖"));
+        assertNull(row(replies, R.id.tv_content, "小溪的回帖"));
     }
 
     @Test
@@ -192,16 +215,10 @@ public class ProfileScreensTest extends ServerTestBase {
         String topicId = postTopic(title);
         send(ApiUrls.topicPostCommentNoJsonUrl, "topicId", topicId, "content", "写得好" + title);
         MineActivity mine = mine("小溪");
-        MyTopicPagerAdapter tabs = (MyTopicPagerAdapter) ((ViewPager) mine.findViewById(R.id.viewpager)).getAdapter();
-        final RecyclerView topics = (RecyclerView) tabs.getItem(0).getView();
-        await(() -> topics.getChildCount() > 0);
-        topics.getChildAt(0).performClick();
+        tab(mine, 0).getChildAt(0).performClick();
         assertEquals(topicId, opened(mine, TopicDetailsActivity.class).getStringExtra("topicId"));
 
-        ((TabLayout) mine.findViewById(R.id.tabLayout)).getTabAt(1).select();
-        final RecyclerView replies = (RecyclerView) tabs.getItem(1).getView();
-        await(() -> replies.getChildCount() > 0);
-        View reply = row(replies, R.id.tv_content, "写得好" + title);
+        View reply = row(tab(mine, 1), R.id.tv_content, "写得好" + title);
         assertEquals("：" + title, ((TextView) reply.findViewById(R.id.tv_reply_content)).getText().toString());
         reply.performClick();
         assertEquals(topicId, opened(mine, TopicDetailsActivity.class).getStringExtra("topicId"));

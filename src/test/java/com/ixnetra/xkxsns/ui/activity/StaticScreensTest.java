@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 public class StaticScreensTest {
 
     private static String title(Activity activity) {
-        return ((TextView) activity.findViewById(R.id.tv_title)).getText().toString();
+        return ((TextView) activity.findViewById(R.id.tv_bar_title)).getText().toString();
     }
 
     @Test

@@ -30,6 +30,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,7 +48,7 @@ public class TopicScreensTest extends ServerTestBase {
     /** 小溪 posts a topic of a text and two photos, the first with the label; returns its id. */
     private static String postTopic(String title, String label) throws Exception {
         logIn("13800000001", "secret1");
-        send(ApiUrls.postTopicUrl, "topicDetail", "{\"typeId\":\"1\",\"title\":\"" + title + "\",\"contents\":["
+        send(ApiUrls.postTopicUrl, "topicDetail", "{\"typeId\":\"1\",\"title\":\"" + title + "\",\"postCity\":\"北京市 长安街\",\"contents\":["
                 + "{\"type\":0,\"text\":\"" + title + "的正文\"},{\"type\":1,\"width\":400,\"height\":100,\"labels\":[" + label + "]},"
                 + "{\"type\":1,\"width\":400,\"height\":100}]}", "img0", null, "img1", null);
         return send(ApiUrls.personMyAllTopicUrl, "userId", "1001", "page", "1")
@@ -99,7 +101,7 @@ public class TopicScreensTest extends ServerTestBase {
 
     @Test
     public void aPostedTopicShowsItsTextPhotosLabelsLikersAndComments() throws Exception {
-        String topicId = postTopic("看鞋", SHOE);
+        String topicId = postTopic("周末晒两双跑鞋", SHOE);
         logIn("13800000002", "secret2");
         send(ApiUrls.personUpdateInfoUrl, "icon", null);
         send(ApiUrls.topicGoodUrl, "topicId", topicId);
@@ -107,7 +109,12 @@ public class TopicScreensTest extends ServerTestBase {
 
         final TopicDetailsActivity details = open(topicId);
         await(() -> shows(details, "真好看"));
-        assertTrue(shows(details, "看鞋的正文"));
+        List<String> shown = texts(details.findViewById(R.id.lv_comments));
+        int title = shown.indexOf("周末晒两双跑鞋");
+        assertEquals(Arrays.asList("周末晒两双跑鞋", "小溪", "Lv.3"), shown.subList(title, title + 3));
+        assertTrue(shown.get(title + 3).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
+        assertEquals("北京市 长安街", shown.get(title + 4));
+        assertTrue(title + 4 < shown.indexOf("周末晒两双跑鞋的正文"));
         assertTrue(shows(details, "总共有1个赞，1条评论"));
         assertEquals(1, group(details, R.id.ll_good_photo).getChildCount());
         final ViewGroup content = group(details, R.id.ll_topic_content);
@@ -290,7 +297,7 @@ public class TopicScreensTest extends ServerTestBase {
         assertEquals("2", next.getStringExtra("labelId"));
 
         final TopicByLabelActivity page = Robolectric.buildActivity(TopicByLabelActivity.class, next).setup().get();
-        await(() -> text(page, R.id.tv_title).equals("北京") && shows(page, "地点"));
+        await(() -> text(page, R.id.tv_bar_title).equals("北京") && shows(page, "地点"));
         page.findViewById(R.id.tv_right_action).performClick();
         await(() -> text(page, R.id.tv_right_action).equals("已关注"));
         assertEquals("关注成功", toastText());

@@ -35,6 +35,17 @@ class CommentRoutes {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(time));
     }
 
+    /** A topic's title, time and city and its poster, as the app's topic beans name them. */
+    static void putPost(Map<String, Object> item, Store.Topic topic) {
+        item.put("title", topic.title);
+        item.put("topicTime", time(topic.time));
+        item.put("postCity", topic.city);
+        item.put("userName", topic.author.userName);
+        item.put("photo", topic.author.photo);
+        item.put("sex", topic.author.sex);
+        item.put("lv", topic.author.level);
+    }
+
     private static String flag(List<Store.Member> list, Store.Member member) {
         return list.contains(member) ? "1" : "0";
     }
@@ -77,14 +88,8 @@ class CommentRoutes {
         }
         Map<String, Object> detail = new LinkedHashMap<>();
         detail.put("topicId", topic.topicId);
-        detail.put("title", topic.title);
-        detail.put("topicTime", time(topic.time));
-        detail.put("postCity", topic.city);
+        putPost(detail, topic);
         detail.put("userId", topic.author.loginUserId);
-        detail.put("userName", topic.author.userName);
-        detail.put("photo", topic.author.photo);
-        detail.put("sex", topic.author.sex);
-        detail.put("lv", topic.author.level);
         detail.put("goodCount", topic.likers.size());
         detail.put("commentCount", topic.comments.size());
         detail.put("goodStatus", flag(topic.likers, viewer));

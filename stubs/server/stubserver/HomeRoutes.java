@@ -167,15 +167,9 @@ class HomeRoutes {
         Map<String, Object> item = new LinkedHashMap<>();
         item.put("topicId", topic.topicId);
         item.put("type", topic.type);
-        item.put("title", topic.title);
+        CommentRoutes.putPost(item, topic);
         item.put("topicDesc", topic.firstText());
-        item.put("topicTime", CommentRoutes.time(topic.time));
         item.put("typeTitle", board == null ? "" : board.title);
-        item.put("postCity", topic.city);
-        item.put("userName", topic.author.userName);
-        item.put("photo", topic.author.photo);
-        item.put("sex", topic.author.sex);
-        item.put("lv", topic.author.level);
         item.put("imgCount", images.size());
         for (int i = 0; i < Math.min(3, images.size()); i++) {
             item.put("imgUrl" + (i + 1), images.get(i));

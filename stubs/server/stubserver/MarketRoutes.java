@@ -2,9 +2,7 @@ package stubserver;
 
 import com.google.gson.Gson;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -99,7 +97,7 @@ class MarketRoutes {
         item.put("old", topic.market.old);
         item.put("platform", topic.market.platform);
         item.put("city", topic.city);
-        item.put("postTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(topic.time)));
+        item.put("postTime", CommentRoutes.time(topic.time));
         item.put("imgUrl", images.size() > 0 ? images.get(0) : "");
         item.put("imgUrlTwo", images.size() > 1 ? images.get(1) : "");
         item.put("imgUrlThree", images.size() > 2 ? images.get(2) : "");

@@ -100,14 +100,6 @@ public class CommentReplyDetailsActivity extends BaseTitleBarActivity implements
         etComment.setHint(reply == null ? "回复" + comment.userName : "回复" + reply.userName);
     }
 
-    private boolean needLogin() {
-        if (!UserPrefs.isLoggedIn()) {
-            startActivity(new Intent(this, LoginActivity.class));
-            return true;
-        }
-        return false;
-    }
-
     private void sendReply() {
         if (needLogin()) {
             return;

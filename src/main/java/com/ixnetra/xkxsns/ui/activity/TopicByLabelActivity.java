@@ -103,8 +103,7 @@ public class TopicByLabelActivity extends BaseTitleBarActivity {
     }
 
     private void focus() {
-        if (!UserPrefs.isLoggedIn()) {
-            startActivity(new Intent(this, LoginActivity.class));
+        if (needLogin()) {
             return;
         }
         Ion.with(this).load(ApiUrls.labelFocusUrl)

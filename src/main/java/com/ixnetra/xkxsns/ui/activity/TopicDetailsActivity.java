@@ -142,14 +142,6 @@ public class TopicDetailsActivity extends BaseTitleBarActivity implements XListV
         });
     }
 
-    private boolean needLogin() {
-        if (!UserPrefs.isLoggedIn()) {
-            startActivity(new Intent(this, LoginActivity.class));
-            return true;
-        }
-        return false;
-    }
-
     private void postComment() {
         if (needLogin()) {
             return;

@@ -1,6 +1,5 @@
 package com.ixnetra.xkxsns.ui.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -63,8 +62,7 @@ public class UserSpaceActivity extends BaseTitleBarActivity {
     }
 
     private void focus() {
-        if (!UserPrefs.isLoggedIn()) {
-            startActivity(new Intent(this, LoginActivity.class));
+        if (needLogin()) {
             return;
         }
         Ion.with(this).load(ApiUrls.personFocusUrl)

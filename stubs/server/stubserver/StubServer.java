@@ -3,6 +3,8 @@ package stubserver;
 import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
@@ -14,21 +16,28 @@ import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 /**
- * Stand-in for the community server and its image host, which cannot be had here. A small HTTP
- * server on 127.0.0.1:80 that answers the app's endpoints (the paths of ApiUrls) from memory,
- * starting from stubs/seed.json, and serves the images it was sent. stubs/hosts points the two
- * host names of ApiUrls at it. Replies are JSON with rescode "0" for success and the server's
+ * Stand-in for the community server and its image host, which cannot be had here. A small HTTPS
+ * server on 127.0.0.1:443 that answers the app's endpoints (the paths of ApiUrls) from memory,
+ * starting from stubs/seed.json, and an HTTP one on 127.0.0.1:80 that serves the images it was
+ * sent. stubs/hosts points the two host names of ApiUrls at it; its key is the build's trust store
+ * (javax.net.ssl.trustStore). Replies are JSON with rescode "0" for success and the server's
  * message in resmsg.
  */
 public class StubServer {
     public static final int PORT = 80;
+    public static final int TLS_PORT = 443;
     private static StubServer running;
 
     final Store store;
@@ -79,12 +88,35 @@ public class StubServer {
 
     private void listen() throws IOException {
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
-        http.createContext("/", this::handle);
+        http.createContext("/", exchange -> handle(exchange, false));
         http.setExecutor(Executors.newFixedThreadPool(4));
         http.start();
+        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", TLS_PORT), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(tls()));
+        https.createContext("/", exchange -> handle(exchange, true));
+        https.setExecutor(Executors.newFixedThreadPool(4));
+        https.start();
     }
 
-    private void handle(HttpExchange exchange) throws IOException {
+    /** The server's key, from the key store the build made and the tests trust. */
+    private static SSLContext tls() throws IOException {
+        char[] password = System.getProperty("javax.net.ssl.trustStorePassword").toCharArray();
+        try (InputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore"))) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, password);
+            KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            factory.init(keys, password);
+            // TLS 1.2: the app's network library (AndroidAsync 2.2.1) does not finish a TLS 1.3 handshake
+            SSLContext context = SSLContext.getInstance("TLSv1.2");
+            context.init(factory.getKeyManagers(), null, null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+    }
+
+    /** The API answers over TLS only; plain HTTP serves the images. */
+    private void handle(HttpExchange exchange, boolean secure) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
             byte[] image = store.images.get(path);
@@ -92,7 +124,7 @@ public class StubServer {
                 send(exchange, 200, "image/jpeg", image);
                 return;
             }
-            Route route = routes.get(path);
+            Route route = secure ? routes.get(path) : null;
             if (route == null) {
                 send(exchange, 404, "text/plain", "no such path".getBytes(StandardCharsets.UTF_8));
                 return;

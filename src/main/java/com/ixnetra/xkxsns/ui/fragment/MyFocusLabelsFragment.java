@@ -102,7 +102,7 @@ public class MyFocusLabelsFragment extends BaseFragment implements XListView.Lis
                     @Override
                     public void onCompleted(Exception e, FocusLabel bean) {
                         LogUtils.logError("" + bean);
-                        if (bean != null) {
+                        if (bean != null && lvLabelList != null) {
                             List<FocusLabel.FocusLabelData> labelList = bean.labelList;
                             if (labelList != null && labelList.size() > 0) {
                                 // labels is the same list the adapter was built with, so appending
@@ -115,8 +115,8 @@ public class MyFocusLabelsFragment extends BaseFragment implements XListView.Lis
                                 lvLabelList.stopLoadMore(true);
                             }
                         } else {
-                            // The field is nulled on unbind, so a response arriving after the view
-                            // is gone must not touch it.
+                            // Failed, or the view is gone: the field is nulled on unbind, so a
+                            // response arriving after that must not touch it.
                             if (lvLabelList != null) {
                                 lvLabelList.loadFailed();
                             }

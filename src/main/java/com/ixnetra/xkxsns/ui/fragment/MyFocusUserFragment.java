@@ -97,7 +97,7 @@ public class MyFocusUserFragment extends BaseFragment implements XListView.ListV
                     @Override
                     public void onCompleted(Exception e, Focus bean) {
                         LogUtils.logError("" + bean);
-                        if (bean != null) {
+                        if (bean != null && lvFocusList != null) {
                             List<Focus.FocusData> userList = bean.userList;
                             if (userList != null && userList.size() > 0) {
                                 adapter.addItems(bean.userList);
@@ -107,8 +107,8 @@ public class MyFocusUserFragment extends BaseFragment implements XListView.ListV
                                 lvFocusList.stopLoadMore(true);
                             }
                         } else {
-                            // The field is nulled on unbind, so a late response after the view is
-                            // gone must not touch it.
+                            // Failed, or the view is gone: the field is nulled on unbind, so a
+                            // late response must not touch it.
                             if (lvFocusList != null) {
                                 lvFocusList.loadFailed();
                             }

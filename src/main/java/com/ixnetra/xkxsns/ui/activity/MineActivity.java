@@ -88,8 +88,9 @@ public class MineActivity extends BaseNoTitleBarActivity implements View.OnClick
      */
     private static final int REQUEST_CROP = 6709;
     /**
-     * Set by openCamera before the camera starts and read when its result returns. If the photo
-     * had to be rotated, it is replaced by the rotated copy.
+     * Set by openCamera before the camera starts and read when its result returns; kept in the
+     * saved state, as the screen may be recreated meanwhile. If the photo had to be rotated, it is
+     * replaced by the rotated copy.
      */
     private File photoFile;
 
@@ -98,10 +99,18 @@ public class MineActivity extends BaseNoTitleBarActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mine);
         ButterKnife.bind(this);
+        if (savedInstanceState != null)
+            photoFile = (File) savedInstanceState.getSerializable("photoFile");
 
         initViews();
     }
 
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("photoFile", photoFile);
+    }
 
     public void initViews() {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {

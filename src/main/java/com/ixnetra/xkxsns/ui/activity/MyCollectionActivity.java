@@ -87,6 +87,9 @@ public class MyCollectionActivity extends BaseTitleBarActivity {
                         MyCollectionActivity.this.collections.addAll(collections);
                         adapter.notifyDataSetChanged();
                     }
+                } else {
+                    ((View) tvError.getParent()).setVisibility(View.VISIBLE);
+                    tvError.setVisibility(View.VISIBLE);
                 }
             }
         });

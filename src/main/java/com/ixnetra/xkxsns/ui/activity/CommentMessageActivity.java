@@ -102,7 +102,11 @@ public class CommentMessageActivity extends BaseTitleBarActivity implements XLis
                     if (!empty) {
                         commentList.addAll(list);
                     }
-                    mListView.stopLoadMore(empty);
+                    if (comment == null) {
+                        mListView.loadFailed();
+                    } else {
+                        mListView.stopLoadMore(empty);
+                    }
                 }
                 adapter.notifyDataSetChanged();
             }

@@ -139,13 +139,14 @@ public class NewFansMessageActivity extends BaseTitleBarActivity implements XLis
                                 }
                             }
                         } else { // 暂时没有返回值
-                            // A null response is handled like an empty page.
+                            // A null response (the request failed) ends a refresh like an empty
+                            // page, but a load-more shows the failure, which a tap retries.
                             if (isRefreshing) {
                                 mListView.setRefreshTime(refreshTime);
                                 mListView.stopRefresh();
                                 isRefreshing = false;
                             } else {
-                                mListView.stopLoadMore(true);
+                                mListView.loadFailed();
                             }
                         }
                     }

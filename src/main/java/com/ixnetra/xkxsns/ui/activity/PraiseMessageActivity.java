@@ -110,7 +110,7 @@ public class PraiseMessageActivity extends BaseTitleBarActivity implements XList
                         mListView.stopRefresh();
                         refreshing = false;
                     } else
-                        mListView.stopLoadMore(true);
+                        mListView.loadFailed();
                 }
             }
         });

@@ -24,6 +24,7 @@ import com.ixnetra.xkxsns.bean.Notify;
 import com.ixnetra.xkxsns.ui.activity.base.BaseTitleBarActivity;
 import com.ixnetra.xkxsns.util.ImageLoader;
 import com.ixnetra.xkxsns.util.LogUtils;
+import com.ixnetra.xkxsns.util.ToastHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +71,8 @@ public class SystemNotifyActivity extends BaseTitleBarActivity implements SwipeR
                 .as(Notify.class)
                 .setCallback(new FutureCallback<Notify>() {
                     // Results are appended to earlier rows, never replacing them; a null response
-                    // or a null or empty bbsNotices list leaves the list unchanged.
+                    // or a null or empty bbsNotices list leaves the list unchanged, and a null
+                    // response (the request failed) shows the network error.
                     @Override
                     public void onCompleted(Exception e, Notify response) {
                         LogUtils.logError("" + response);
@@ -80,6 +82,8 @@ public class SystemNotifyActivity extends BaseTitleBarActivity implements SwipeR
                                 notifyList.addAll(list);
                                 adapter.notifyDataSetChanged();
                             }
+                        } else {
+                            ToastHelper.show(getString(R.string.network_error));
                         }
                     }
                 });

@@ -145,7 +145,7 @@ public class SpannableBuilder {
 
     public SpannableBuilder addIndent() {
         Segment segment = new Segment();
-        segment.text = "\\u0020\\u0020";
+        segment.text = "\u0020\u0020";
         this.segments.add(segment);
         return this;
     }

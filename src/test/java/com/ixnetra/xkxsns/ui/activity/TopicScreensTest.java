@@ -186,6 +186,7 @@ public class TopicScreensTest extends ServerTestBase {
         await(() -> row(group(replies, R.id.lv_comments), "：同意") != null);
         // a tap on the reply's text answers its author
         TextView reply = (TextView) row(group(replies, R.id.lv_comments), "：同意").findViewById(R.id.tv_content);
+        assertEquals("山风   我 ：同意", reply.getText().toString());
         ClickableSpan[] spans = ((Spanned) reply.getText()).getSpans(0, reply.length(), ClickableSpan.class);
         spans[spans.length - 1].onClick(reply);
         assertEquals("回复山风", ((TextView) replies.findViewById(R.id.et_comment)).getHint().toString());

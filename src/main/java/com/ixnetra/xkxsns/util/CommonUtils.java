@@ -98,7 +98,7 @@ public class CommonUtils {
 	public static boolean isValidPhone(String phone) {
 		// Accepts exactly 11 digits: 13x, 15x except 154, or 180 and 185–189, followed by 8 more
 		// digits.
-		String str = "^((13[0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$";
+		String str = "^((13[0-9])|(15[^4,\\D])|(18[05-9]))\\d{8}$";
 		Pattern p = Pattern.compile(str);
 		Matcher m = p.matcher(phone);
 		return m.matches();
@@ -116,11 +116,13 @@ public class CommonUtils {
 		String temp = context.getResources().getString(R.string.cant_find_pictures);
 		String cant_find_pictures = temp;
 		if (actualImagecursor != null) {
-			actualImagecursor.moveToFirst();
+			boolean hasRow = actualImagecursor.moveToFirst();
 
 			int actual_image_column_index = actualImagecursor
 					.getColumnIndex(proj[0]);
-			mUri = actualImagecursor.getString(actual_image_column_index);
+			// An empty cursor or one without the column gives no path.
+			if (hasRow && actual_image_column_index != -1)
+				mUri = actualImagecursor.getString(actual_image_column_index);
 			actualImagecursor.close();
 
 			// The column can hold the literal text "null", which is treated the same as a missing
@@ -151,17 +153,22 @@ public class CommonUtils {
 
 	/**
 	 * Walks the tree with an explicit stack instead of recursion, so depth is not limited by the
-	 * call stack. A null argument does nothing.
+	 * call stack. The folders are deleted last, deepest first, once their files are gone. A null
+	 * argument does nothing.
 	 */
 	public static void deleteRecursively(File file) {
 		if (file == null)
 			return;
 		LinkedList<File> fileList = new LinkedList<>();
+		LinkedList<File> dirList = new LinkedList<>();
 		fileList.addFirst(file);
 		while (!fileList.isEmpty()) {
 			File f = fileList.removeFirst();
 			if (f.isDirectory()) {
+				dirList.addFirst(f);
 				File[] files = f.listFiles();
+				if (files == null)
+					continue;
 				for (File chrildf : files) {
 					if (chrildf.isDirectory()) {
 						fileList.addFirst(chrildf);
@@ -173,6 +180,8 @@ public class CommonUtils {
 				f.delete();
 			}
 		}
+		for (File dir : dirList)
+			dir.delete();
 	}
 
 	/**
@@ -189,6 +198,8 @@ public class CommonUtils {
 			File f = fileList.removeFirst();
 			if (f.isDirectory()) {
 				File[] files = f.listFiles();
+				if (files == null)
+					continue;
 				for (File j : files) {
 					if (j.isDirectory()) {
 						fileList.addFirst(j);

@@ -23,6 +23,7 @@ import com.ixnetra.xkxsns.bean.TopicDetailsBean.TopicDetails;
 import com.ixnetra.xkxsns.bean.Label;
 import com.ixnetra.xkxsns.bean.PostTopic;
 import com.ixnetra.xkxsns.bean.SectionData;
+import com.ixnetra.xkxsns.global.GlobalApplication;
 import com.ixnetra.xkxsns.ui.widget.label.ImageLabelView;
 import com.ixnetra.xkxsns.util.AppInfo;
 
@@ -134,6 +135,7 @@ public class PostTopicScreensTest extends ServerTestBase {
         await(post::isFinishing);
         assertEquals("发帖成功", toastText());
         assertEquals(Activity.RESULT_OK, shadowOf(post).getResultCode());
+        assertFalse(new File(GlobalApplication.getInstance().getStorageDir(), "temp").exists()); // its temp folder is gone
         // the stand-in has it: newest in the feed, with its city, text and both labelled photos
         JsonObject row = send(ApiUrls.indexTopicListUrl, "operation", "1").getAsJsonArray("topicList").get(0).getAsJsonObject();
         assertEquals("周末晒单", row.get("title").getAsString());

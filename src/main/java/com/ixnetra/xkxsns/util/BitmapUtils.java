@@ -62,10 +62,13 @@ public class BitmapUtils{
             os = new FileOutputStream(newFile);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         }
 
         try {
             bit = BitmapFactory.decodeFile(oldPath, options);// 解析刚才设置过压缩比的图片，并生成压缩Bit类
+            // A source that does not decode gives null.
+            if (bit == null) return null;
             // Output is always JPEG, whatever the source format.
             bit.compress(Bitmap.CompressFormat.JPEG, quality, os);// 设置输出文件的格式，输出流，以及压缩比。
         } catch (OutOfMemoryError e) {// 尤其注意OOM这个异常，一定要try catch
@@ -74,6 +77,7 @@ public class BitmapUtils{
             if (bit != null && !bit.isRecycled()) {
                 bit.recycle();
             }
+            closeQuietly(os);
         }
         return newFile;
     }
@@ -105,9 +109,11 @@ public class BitmapUtils{
             os = new FileOutputStream(newFile);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         }
         try {
             bit = BitmapFactory.decodeFile(oldPath, options);
+            if (bit == null) return null;
             bit.compress(Bitmap.CompressFormat.JPEG, 60, os);
             // These are the decoded, downsampled dimensions, not the original's.
             sectionData.width = bit.getWidth();
@@ -115,8 +121,10 @@ public class BitmapUtils{
             sectionData.text = newPath;
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
+            return null;
         } finally {
             if (bit != null && !bit.isRecycled()) bit.recycle();
+            closeQuietly(os);
         }
         return newFile;
     }
@@ -156,15 +164,26 @@ public class BitmapUtils{
             fos = new FileOutputStream(oldPath);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         }
         // Overwrites the given path with a quality-80 JPEG. On success it recycles the input
-        // bitmap, so callers must not use it afterwards. If compression fails it returns null.
+        // bitmap, so callers must not use it afterwards. If the path cannot be opened or
+        // compression fails it returns null.
         if (bitmap.compress(format, 80, fos)) {//压缩到80%
             if (!bitmap.isRecycled()) bitmap.recycle();
             newBitmap = new File(oldPath);
         }
+        closeQuietly(fos);
 
         return newBitmap;
+    }
+
+    private static void closeQuietly(FileOutputStream os) {
+        try {
+            os.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     /**

@@ -5,7 +5,8 @@ import android.support.v7.widget.RecyclerView;
 
 /**
  * Calls onLoadMore with the next page once the last item is fully visible. It cannot fire again
- * until the item count grows past the count seen at the last load.
+ * until the item count grows past the count seen at the last load, or falls below it: a refreshed
+ * list that holds fewer items pages again from the first page.
  */
 public abstract class EndlessScrollListener extends RecyclerView.OnScrollListener {
 
@@ -38,6 +39,11 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
 		totalItemCount = layoutManager.getItemCount();
 		lastVisibleItem = layoutManager.findLastCompletelyVisibleItemPosition();
 
+		if (totalItemCount < previousTotal) {
+			currentPage = 1;
+			previousTotal = totalItemCount;
+			loading = totalItemCount == 0;
+		}
 		// loading starts as true, so the item count must rise above 0 before any page is
 		// requested.
 		if (loading) {

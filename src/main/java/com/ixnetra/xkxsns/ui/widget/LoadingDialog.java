@@ -12,11 +12,6 @@ import android.widget.TextView;
 import com.ixnetra.xkxsns.R;
 
 public class LoadingDialog extends Dialog {
-    /**
-     * Static, so it refers to the dialog most recently made by createLoadingDialog. The instance
-     * methods below act on it rather than on this.
-     */
-    private static LoadingDialog current = null;
     private Context context = null;
     private Handler handler;
     public static final int MESSAGE_BACK = 0X42;
@@ -40,7 +35,7 @@ public class LoadingDialog extends Dialog {
      * progress_tv from it.
      */
     public static LoadingDialog createLoadingDialog(Context context) {
-        current = new LoadingDialog(context, R.style.myProgressDialog);
+        LoadingDialog current = new LoadingDialog(context, R.style.myProgressDialog);
         current.setContentView(R.layout.view_loadingprogress);
         current.getWindow().getAttributes().gravity = Gravity.CENTER;
         return current;
@@ -48,8 +43,8 @@ public class LoadingDialog extends Dialog {
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
-        if (current != null) {
-            ImageView imageView = (ImageView) current.findViewById(R.id.loading_iv);
+        ImageView imageView = (ImageView) findViewById(R.id.loading_iv);
+        if (imageView != null) {
             // Started here because an AnimationDrawable does not run if started before the window
             // is attached. This runs on both focus gain and focus loss.
             AnimationDrawable drawable = (AnimationDrawable) imageView.getBackground();
@@ -58,27 +53,27 @@ public class LoadingDialog extends Dialog {
     }
 
     public LoadingDialog setMessage(String message) {
-        return current;
+        return this;
     }
 
     public LoadingDialog setMessage(int message) {
-        return current;
+        return this;
     }
 
     public LoadingDialog setProgressText(String progress) {
-        TextView progressTv = (TextView) current.findViewById(R.id.progress_tv);
+        TextView progressTv = (TextView) findViewById(R.id.progress_tv);
         if (progressTv != null) {
             progressTv.setText(progress);
         }
-        return current;
+        return this;
     }
 
     public LoadingDialog setProgressText(int progressStyle) {
-        TextView progressTv = (TextView) current.findViewById(R.id.progress_tv);
+        TextView progressTv = (TextView) findViewById(R.id.progress_tv);
         if (progressTv != null) {
             progressTv.setText(context.getResources().getString(progressStyle));
         }
-        return current;
+        return this;
     }
 
     @Override

@@ -42,8 +42,9 @@ public class MyPushReceiver extends BroadcastReceiver {
 			Log.d(logTag, "[MyReceiver] 接收到推送下来的自定义消息: " + bundle.getString("cn.jpush.android.MESSAGE"));
 			
 			// Re-sends this same intent, extras included, under the MainActivity.TAG action so
-			// receivers registered for that action get the custom message.
+			// this app's receivers registered for that action get the custom message.
 			intent.setAction(MainActivity.TAG);
+			intent.setPackage(context.getPackageName());
 			context.sendBroadcast(intent);
 			
 		} else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {
@@ -87,8 +88,8 @@ public class MyPushReceiver extends BroadcastReceiver {
                 // open.
                 List<ActivityManager.RunningTaskInfo> appTask = manager.getRunningTasks(100);
                 boolean isSelfTopRunning = false;
-                // The loop does not stop at the first match, so every task topped by this app gets
-                // its own relaunch and detail screen.
+                // The loop stops at the first task topped by this app, so one tap opens one detail
+                // screen.
                 for (ActivityManager.RunningTaskInfo task : appTask) {
                     if (task.topActivity.getPackageName().equals(context.getPackageName())) {
                         Intent launchIntent = null;
@@ -107,7 +108,7 @@ public class MyPushReceiver extends BroadcastReceiver {
                             if (!TextUtils.isEmpty(commentsId)) {
                                 LogUtils.logError(commentsType);
                                 // commentsType "0" opens TopicSimpleReplyActivity; "1" and "2"
-                                // open CommentReplyDetailsActivity.
+                                // open CommentReplyDetailsActivity; any other opens none.
                                 Intent postDetailsActivity = new Intent();
                                 postDetailsActivity.putExtra("commentsId", commentsId);
                                 postDetailsActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -117,9 +118,12 @@ public class MyPushReceiver extends BroadcastReceiver {
                                     postDetailsActivity.setClass(context, CommentReplyDetailsActivity.class);
                                 }
 
-                                context.startActivity(postDetailsActivity);
+                                if (postDetailsActivity.getComponent() != null) {
+                                    context.startActivity(postDetailsActivity);
+                                }
                             }
                             isSelfTopRunning = true;
+                            break;
                         }
                     }
                 }

@@ -79,7 +79,8 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
 		if (intent != null) {
 			String type = intent.getType();
 			// The reply marker comes in the intent's type field. The comment type picks the
-			// screen: "0" opens a topic reply, "1" or "2" opens comment reply details.
+			// screen: "0" opens a topic reply, "1" or "2" opens comment reply details, any other
+			// opens none.
 			if (REPLY_ME_TYPE.equals(type)) {
 				String commentsId = intent.getStringExtra("commentsId");
 				String commentsType = intent.getStringExtra("commentsType");
@@ -93,7 +94,9 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
 					} else if ("1".equals(commentsType) || "2".equals(commentsType)) {
 						intent1.setClass(this, CommentReplyDetailsActivity.class);
 					}
-					startActivity(intent1);
+					if (intent1.getComponent() != null) {
+						startActivity(intent1);
+					}
 				}
 			}
 		}

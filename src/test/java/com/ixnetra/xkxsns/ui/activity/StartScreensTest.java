@@ -31,6 +31,7 @@ import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -125,16 +126,22 @@ public class StartScreensTest extends ServerTestBase {
         assertTrue(main.isFinishing());
     }
 
-    private static Intent openedReplyNotification() {
+    private static Intent openedReplyNotification(String commentsType) {
         return new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED")
-                .putExtra("cn.jpush.android.EXTRA", "{\"type\":2,\"commentsType\":\"1\",\"commentsId\":\"7\"}");
+                .putExtra("cn.jpush.android.EXTRA", "{\"type\":2,\"commentsType\":\"" + commentsType + "\",\"commentsId\":\"7\"}");
+    }
+
+    private static void runningTaskTopped(Context app, Class<?> screen) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(app, screen);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
     }
 
     @Test
     public void aTappedReplyNotificationOpensTheReplyWhenTheAppIsClosed() throws Exception {
         AppSettings.getInstance().setFirst(false);
         Context app = RuntimeEnvironment.getApplication();
-        new MyPushReceiver().onReceive(app, openedReplyNotification());
+        new MyPushReceiver().onReceive(app, openedReplyNotification("1"));
         Intent splashIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), splashIntent.getComponent().getClassName());
 
@@ -149,14 +156,36 @@ public class StartScreensTest extends ServerTestBase {
     @Test
     public void aTappedReplyNotificationOpensTheReplyOverTheRunningApp() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(app, MineActivity.class);
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
-        new MyPushReceiver().onReceive(app, openedReplyNotification());
+        runningTaskTopped(app, MineActivity.class);
+        new MyPushReceiver().onReceive(app, openedReplyNotification("1"));
         Intent reply = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); // the latest first
         assertEquals(CommentReplyDetailsActivity.class.getName(), reply.getComponent().getClassName());
         assertEquals("7", reply.getStringExtra("commentsId"));
         assertEquals(MineActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aReplyNotificationOfAnotherCommentTypeOpensOnlyTheApp() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        runningTaskTopped(app, MineActivity.class);
+        new MyPushReceiver().onReceive(app, openedReplyNotification("3"));
+        assertEquals(MineActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+
+        Intent mainIntent = new Intent(app, MainActivity.class).setType(MainActivity.REPLY_ME_TYPE)
+                .putExtra("commentsType", "3").putExtra("commentsId", "7");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, mainIntent).setup().get();
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void aCustomPushMessageIsPassedOnInsideTheApp() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        new MyPushReceiver().onReceive(app, new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED")
+                .putExtra("cn.jpush.android.MESSAGE", "你好"));
+        Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
+        assertEquals(MainActivity.TAG, sent.getAction());
+        assertEquals(app.getPackageName(), sent.getPackage());
     }
 
     @Test

@@ -37,7 +37,7 @@ public class WrapContentLinearLayoutManager extends LinearLayoutManager {
         int width = 0;
         int height = 0;
 
-        // Every item is measured from position 0's view, so the total is count times that size.
+        // Every item is measured from its own view, and the sizes are added.
         // Vertical example: 5 items, 80px tall, extraHeight 10, gives height 5 × 90 = 450.
         for (int i = 0; i < getItemCount(); i++){
             measureItem(recycler, i, View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), measuredSize);
@@ -75,8 +75,7 @@ public class WrapContentLinearLayoutManager extends LinearLayoutManager {
 
     private void measureItem(RecyclerView.Recycler recycler, int position, int widthSpec, int heightSpec, int[] measuredSize) {
         try {
-            // every item is measured from the view of the first position
-            View view = recycler.getViewForPosition(0);
+            View view = recycler.getViewForPosition(position);
             // On an exception measuredSize keeps its earlier values, and the caller still adds
             // them.
             if (view != null){
@@ -92,7 +91,7 @@ public class WrapContentLinearLayoutManager extends LinearLayoutManager {
                 measuredSize[0] = view.getMeasuredWidth() + p.leftMargin + p.rightMargin;
                 measuredSize[1] = view.getMeasuredHeight() + p.bottomMargin + p.topMargin + extraHeight;
 
-                // Returning the view lets layout reuse it for position 0.
+                // Returning the view lets layout reuse it for its position.
                 recycler.recycleView(view);
             }
         } catch (Exception e) {

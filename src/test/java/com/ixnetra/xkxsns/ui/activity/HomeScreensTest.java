@@ -2,6 +2,7 @@ package com.ixnetra.xkxsns.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -21,8 +22,10 @@ import com.koushikdutta.ion.Ion;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -104,6 +107,19 @@ public class HomeScreensTest extends ServerTestBase {
         await(() -> banner.getChildCount() > 0);
         banner.getChildAt(0).performClick();
         assertEquals("1", started(home, TopicDetailsActivity.class).getStringExtra("topicId"));
+    }
+
+    @Test
+    public void theBannerTurnsUntilItsScreenCloses() throws Exception {
+        ActivityController<HomeActivity> screen = Robolectric.buildActivity(HomeActivity.class).setup();
+        final ViewPager banner = (ViewPager) screen.get().findViewById(R.id.vp_photo);
+        await(() -> banner.getChildCount() > 0);
+        int page = banner.getCurrentItem();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+        assertEquals(page + 1, banner.getCurrentItem());
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+        assertEquals(page + 1, banner.getCurrentItem());
     }
 
     @Test

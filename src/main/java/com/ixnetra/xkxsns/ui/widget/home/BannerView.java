@@ -56,7 +56,7 @@ public class BannerView extends FrameLayout implements ViewPager.OnPageChangeLis
     /**
      * Each MSG_SCROLL advances one page and posts the next one, so the chain keeps itself going.
      * Pending messages are removed before a new chain is started, which keeps only one tick
-     * queued.
+     * queued. The chain stops while the view is detached from the window.
      */
     private Handler handler = new Handler() {
         @Override
@@ -129,6 +129,21 @@ public class BannerView extends FrameLayout implements ViewPager.OnPageChangeLis
                 }
             }
         });
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (banners.size() > 0) {
+            handler.removeMessages(MSG_SCROLL);
+            handler.sendEmptyMessageDelayed(MSG_SCROLL, scrollDelay);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeMessages(MSG_SCROLL);
+        super.onDetachedFromWindow();
     }
 
     @Override

@@ -207,9 +207,17 @@ public class TopicSubjectActivity extends BaseTitleBarActivity implements AppBar
         }
 
         /**
-         * Holds each created page so onRefresh can reach the live instance.
+         * Holds each created or restored page so onRefresh can reach the live instance.
          */
         SparseArray<Fragment> fragments = new SparseArray<>();
+
+        // A page the FragmentManager restores after recreation never passes through getItem.
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragments.put(position, fragment);
+            return fragment;
+        }
 
         @Override
         public Fragment getItem(int position) {

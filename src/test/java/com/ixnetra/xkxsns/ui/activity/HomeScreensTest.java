@@ -255,6 +255,18 @@ public class HomeScreensTest extends ServerTestBase {
     }
 
     @Test
+    public void aRecreatedBoardPageRefreshes() throws Exception {
+        final UncoveredActivity discovery = Robolectric.setupActivity(UncoveredActivity.class);
+        await(() -> shows(discovery, "社区精选"));
+        discovery.findViewById(R.id.rl3).performClick();
+        final TopicSubjectActivity board = Robolectric.buildActivity(TopicSubjectActivity.class,
+                started(discovery, TopicSubjectActivity.class)).setup().recreate().get();
+        post("3", "重建后新帖");
+        board.onRefresh();
+        await(() -> shows(board, "重建后新帖"));
+    }
+
+    @Test
     public void theFeedPullsNewerLoadsOlderOpensATopicAndTakesBackItsCommentCount() throws Exception {
         final Home$Activity feed = Robolectric.setupActivity(Home$Activity.class);
         final ListView list = (ListView) feed.findViewById(R.id.sns_list);

@@ -80,8 +80,8 @@ public class TopicSubjectActivity extends BaseTitleBarActivity implements AppBar
             @Override
             public void onClick(final View v) {
                 // The icon flips at once. The callback then sets the final state from the returned
-                // focusStatus. If no state comes back, the flipped look stays and no focusStatus
-                // extra is added.
+                // focusStatus. A failure or an error answer flips it back, is told and adds no
+                // focusStatus extra.
                 v.setSelected(!v.isSelected());
                 Ion.with(TopicSubjectActivity.this)
                         .load(ApiUrls.indexFocusUrl)
@@ -91,7 +91,7 @@ public class TopicSubjectActivity extends BaseTitleBarActivity implements AppBar
                         .setCallback(new FutureCallback<FocusState>() {
                             @Override
                             public void onCompleted(Exception e, FocusState focusState) {
-                                if (focusState != null) {
+                                if (focusState != null && focusState.checkData()) {
                                     resultIntent.putExtra("focusStatus", focusState.focusStatus);
                                     if ("1".equals(focusState.focusStatus)) {
                                         v.setSelected(true);
@@ -100,6 +100,9 @@ public class TopicSubjectActivity extends BaseTitleBarActivity implements AppBar
                                         v.setSelected(false);
                                         ToastHelper.show("取消关注成功");
                                     }
+                                } else {
+                                    v.setSelected(!v.isSelected());
+                                    ToastHelper.show(focusState != null ? focusState.resmsg : getString(R.string.network_error));
                                 }
                             }
                         });

@@ -141,6 +141,15 @@ public class HomeScreensTest extends ServerTestBase {
     }
 
     @Test
+    public void aGuestsBoardFollowIsRefused() throws Exception {
+        HomeActivity home = home();
+        View follow = row(home, R.id.lv_hot_subject, R.id.tv_type, "晒单").findViewById(R.id.iv_add_attention);
+        follow.performClick();
+        await(() -> "请先登录".equals(toastText()));
+        assertFalse(follow.isSelected());
+    }
+
+    @Test
     public void aHotBoardOpensItsPageAndGetsItsFollowStateBack() throws Exception {
         logIn("13800000001", "secret1");
         final HomeActivity home = home();

@@ -182,8 +182,8 @@ public class HotSubjectListView extends RecyclerView {
             int position = (int) v.getTag();
             final HotSubject.HotSubjectData subject = getSubject(position);
             if (v.getId() == R.id.iv_add_attention) {
-                // The icon flips at once. The server's reply then sets the final state, and with
-                // no reply the flipped state stays.
+                // The icon flips at once. The server's reply then sets the final state; a failure
+                // or an error answer flips it back and is told.
                 v.setSelected(!v.isSelected());
 
                 ((Builders.Any.U) ((Builders.Any.B) Ion.with(context).load(ApiUrls.indexFocusUrl))
@@ -192,7 +192,7 @@ public class HotSubjectListView extends RecyclerView {
                         .setCallback(new FutureCallback<FocusState>() {
                             @Override
                             public void onCompleted(Exception e, FocusState focusState) {
-                                if (focusState != null) {
+                                if (focusState != null && focusState.checkData()) {
                                     // The server's status is written into the list item so that
                                     // later rebinds show it.
                                     subject.focusStatus = focusState.focusStatus;
@@ -203,6 +203,9 @@ public class HotSubjectListView extends RecyclerView {
                                         v.setSelected(false);
                                         ToastHelper.show("取消关注成功");
                                     }
+                                } else {
+                                    v.setSelected(!v.isSelected());
+                                    ToastHelper.show(focusState != null ? focusState.resmsg : context.getString(R.string.network_error));
                                 }
                             }
                         });

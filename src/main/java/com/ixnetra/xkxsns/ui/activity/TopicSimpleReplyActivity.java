@@ -76,7 +76,7 @@ public class TopicSimpleReplyActivity extends BaseTitleBarActivity {
                 pb.clearAnimation();
                 pb.setVisibility(View.INVISIBLE);
                 ((View) pb.getParent()).setVisibility(View.INVISIBLE);
-                if(topicReply != null){
+                if(topicReply != null && topicReply.comments != null){
                     showCommentHeader(topicReply.comments);
                 } else{
                     tvError.setText("帖子找不到了");

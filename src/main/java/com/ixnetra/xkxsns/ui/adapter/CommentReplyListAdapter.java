@@ -108,7 +108,7 @@ public class CommentReplyListAdapter extends BaseAdapter {
     private void bindContent(final Comment.CommentData2 data, TextView contentView) {
         String commentUserName = data.userName;
 
-        // Nothing is built when the reply's author name is null.
+        // Nothing is built when the reply's author name is null, and the row is emptied.
         if (commentUserName != null) {
             final int mySize = context.getResources().getDimensionPixelSize(R.dimen.dp12);
             final int flagTextSize = context.getResources().getDimensionPixelSize(R.dimen.dp10);
@@ -170,6 +170,8 @@ public class CommentReplyListAdapter extends BaseAdapter {
             }
 
             builder.applyTo(contentView);
+        } else {
+            contentView.setText(null);
         }
     }
 

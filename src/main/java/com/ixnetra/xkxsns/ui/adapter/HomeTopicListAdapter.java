@@ -145,6 +145,8 @@ public class HomeTopicListAdapter extends BaseAdapter {
         while (1 < labelsLayout.getChildCount()){
             labelsLayout.removeViewAt(1);
         }
+        // The tag names the labels still to add, so a listener left from an earlier bind adds none.
+        labelsLayout.setTag(imgLabels);
 
         // Every branch resets the image area, because a recycled row may still show the previous
         // item's image and labels.
@@ -159,6 +161,7 @@ public class HomeTopicListAdapter extends BaseAdapter {
                 if (l > 0 && h > 0) {
                     LogUtils.logError("just add");
                     LogUtils.logError("IntrinsicHeight : " + h + " ,IntrinsicWidth " + l);
+                    labelsLayout.setTag(null);
                     addLabels(labelsLayout, imgLabels, l, h);
                 } else {
                     LogUtils.logError("???? what");
@@ -174,7 +177,10 @@ public class HomeTopicListAdapter extends BaseAdapter {
                                 labelsLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                                 LogUtils.logError("IntrinsicHeight : " + h + " ,IntrinsicWidth " + l);
                                 LogUtils.logError("waite add");
-                                addLabels(labelsLayout, imgLabels1, l, h);
+                                if (labelsLayout.getTag() == imgLabels1) {
+                                    labelsLayout.setTag(null);
+                                    addLabels(labelsLayout, imgLabels1, l, h);
+                                }
                             }
                         }
                     });

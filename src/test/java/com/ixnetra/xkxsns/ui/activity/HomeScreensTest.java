@@ -2,6 +2,7 @@ package com.ixnetra.xkxsns.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -21,8 +22,10 @@ import com.koushikdutta.ion.Ion;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -107,6 +110,19 @@ public class HomeScreensTest extends ServerTestBase {
     }
 
     @Test
+    public void theBannerTurnsUntilItsScreenCloses() throws Exception {
+        ActivityController<HomeActivity> screen = Robolectric.buildActivity(HomeActivity.class).setup();
+        final ViewPager banner = (ViewPager) screen.get().findViewById(R.id.vp_photo);
+        await(() -> banner.getChildCount() > 0);
+        int page = banner.getCurrentItem();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+        assertEquals(page + 1, banner.getCurrentItem());
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+        assertEquals(page + 1, banner.getCurrentItem());
+    }
+
+    @Test
     public void hotBoardsAreFollowedAndUnfollowedAndPaged() throws Exception {
         logIn("13800000001", "secret1");
         HomeActivity home = home();
@@ -122,6 +138,15 @@ public class HomeScreensTest extends ServerTestBase {
         await(() -> shows(home, "旅行"));
         assertTrue(shows(home, "穿搭"));
         assertFalse(shows(home, "晒单"));
+    }
+
+    @Test
+    public void aGuestsBoardFollowIsRefused() throws Exception {
+        HomeActivity home = home();
+        View follow = row(home, R.id.lv_hot_subject, R.id.tv_type, "晒单").findViewById(R.id.iv_add_attention);
+        follow.performClick();
+        await(() -> "请先登录".equals(toastText()));
+        assertFalse(follow.isSelected());
     }
 
     @Test
@@ -236,6 +261,18 @@ public class HomeScreensTest extends ServerTestBase {
             scrollTo(list, tab[1] + "1");
             assertFalse(texts(list).contains(tab[2] + "1"));
         }
+    }
+
+    @Test
+    public void aRecreatedBoardPageRefreshes() throws Exception {
+        final UncoveredActivity discovery = Robolectric.setupActivity(UncoveredActivity.class);
+        await(() -> shows(discovery, "社区精选"));
+        discovery.findViewById(R.id.rl3).performClick();
+        final TopicSubjectActivity board = Robolectric.buildActivity(TopicSubjectActivity.class,
+                started(discovery, TopicSubjectActivity.class)).setup().recreate().get();
+        post("3", "重建后新帖");
+        board.onRefresh();
+        await(() -> shows(board, "重建后新帖"));
     }
 
     @Test

@@ -447,24 +447,29 @@ public class ClipPictureActivity extends BaseTitleBarActivity implements
     }
 
     /**
-     * Runs on the executor and crops whatever image is on screen (currentPath). The entry is only
-     * updated when the file was written. MSG_FINISH is sent either way, so the UI always moves on.
+     * Made on the UI thread, where it takes the entry and the crop of the image on screen
+     * (currentPath), so a tap that shows another image before it runs on the executor does not
+     * change what it saves. The entry is only updated when the file was written. MSG_FINISH is
+     * sent either way, so the UI always moves on.
      */
     private class CropSaveTask implements Runnable {
+        private final SectionData data = selectedImages.get(currentPath);
+        private final Bitmap bitmap = data == null ? null : gestureImageView.getCropImage();
+        private final float scale = gestureImageView.getScale();
+        private final float relX = gestureImageView.getRelX();
+        private final float relY = gestureImageView.getRelY();
 
         @Override
         public void run() {
             com.ixnetra.xkxsns.util.LogUtils.logError(currentPath);
-            SectionData data = selectedImages.get(currentPath);
             if(data != null) {
-                Bitmap bitmap = gestureImageView.getCropImage();
-                Log.e("Orlando","x"+gestureImageView.getRelX()+"y"+gestureImageView.getRelY());
+                Log.e("Orlando","x"+relX+"y"+relY);
                 File file = BitmapUtils.saveBitmap(bitmap, saveDir+ File.separator+UUID.randomUUID().toString()+".jpg");
                 if(file != null && file.exists()) {
                     data.text = file.getAbsolutePath();
-                    data.scale = gestureImageView.getScale();
-                    data.x = gestureImageView.getRelX();
-                    data.y = gestureImageView.getRelY();
+                    data.scale = scale;
+                    data.x = relX;
+                    data.y = relY;
                     data.width = bitmap.getWidth();
                     data.height = bitmap.getHeight();
                 }
@@ -474,6 +479,12 @@ public class ClipPictureActivity extends BaseTitleBarActivity implements
     }
 
     private boolean pendingFinish = false;
+
+    @Override
+    protected void onDestroy() {
+        executor.shutdown();
+        super.onDestroy();
+    }
 
     private void saveClipsAndFinish() {
         final ProgressDialog dialog = new ProgressDialog(this);

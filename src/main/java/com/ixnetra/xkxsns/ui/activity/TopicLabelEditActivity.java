@@ -220,9 +220,15 @@ public class TopicLabelEditActivity extends BaseTitleBarActivity implements View
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // Only the text bound to the deleted position is dropped. Keys of later images
-                    // are left as they are.
+                    // move down one, with their images.
                     textSections.remove(currentPosition);
                     sections.remove(currentPosition);
+                    for (int i = currentPosition + 1; i <= sections.size(); i++) {
+                        SectionData text = textSections.remove(i);
+                        if (text != null) {
+                            textSections.put(i - 1, text);
+                        }
+                    }
                     imageAdapter.notifyDataSetChanged();
                     changed = true;
                     // After a deletion the item now at the same index is shown. If the last item
@@ -868,7 +874,7 @@ public class TopicLabelEditActivity extends BaseTitleBarActivity implements View
     /**
      * Consumes every event on the image so MOVE and UP keep arriving after DOWN. A press that ends
      * within touchSlop of where it began counts as a tap and opens the new-label dialog. Any move
-     * hides the title bar until the finger lifts.
+     * hides the title bar until the finger lifts or the gesture is cancelled.
      */
     @Override
     public boolean onTouch(View v, MotionEvent event) {
@@ -885,6 +891,10 @@ public class TopicLabelEditActivity extends BaseTitleBarActivity implements View
                     touchY = curY;
                     showLabelEditDialog(null);
                 }
+                rlTitle.setVisibility(View.VISIBLE);
+                titleHidden = false;
+                break;
+            case MotionEvent.ACTION_CANCEL:
                 rlTitle.setVisibility(View.VISIBLE);
                 titleHidden = false;
                 break;
@@ -932,6 +942,7 @@ public class TopicLabelEditActivity extends BaseTitleBarActivity implements View
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 rlTitle.setVisibility(View.VISIBLE);
                 titleHidden = false;
                 break;

@@ -317,6 +317,22 @@ public class PhotoScreensTest extends ServerTestBase {
     }
 
     @Test
+    public void aDeletedPhotoLeavesTheNextPhotosCaptionUnderIt() throws Exception {
+        SectionData caption = new SectionData();
+        caption.text = "第二张的说明";
+        TopicLabelEditActivity edit = labelEditor(image(photo("first.jpg", 400, 400)), image(photo("second.jpg", 400, 400)), caption);
+        edit.findViewById(R.id.iv_delete).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("第二张的说明", text(edit, R.id.tv_text));
+
+        ArrayList<SectionData> contents = completed(edit);
+        assertEquals(2, contents.size());
+        assertTrue(contents.get(0).text.endsWith("second.jpg"));
+        assertEquals("第二张的说明", contents.get(1).text);
+    }
+
+    @Test
     public void aCaptionIsWrittenUnderThePhoto() throws Exception {
         TopicLabelEditActivity edit = labelEditor(image(photo("caption.jpg", 400, 400)));
         edit.findViewById(R.id.tv_text).performClick();

@@ -228,8 +228,8 @@ public class LabelChooseActivity extends BaseActivity {
 	}
 
 	/**
-	 * Sends title as "first" and the current labelType as "typeId". Returned titles are appended
-	 * to items after any typed entry.
+	 * Sends title as "first" and the current labelType as "typeId". Returned titles replace the
+	 * earlier suggestions after any typed entry.
 	 */
 	public void loadLabels(final String title) {
 		loading = true;
@@ -242,12 +242,14 @@ public class LabelChooseActivity extends BaseActivity {
 				LogUtils.logError("" + response);
 				if (response != null) {
 					List<TopicLabel> brands = response.labelList;
+					// The reply replaces the earlier suggestions; only the typed entry stays.
+					items.subList(hasTempItem ? 1 : 0, items.size()).clear();
 					if (brands != null && brands.size() > 0) {
 						for (TopicLabel brand : brands) {
 							items.add(brand.title);
 						}
-						adapter.notifyDataSetChanged();
 					}
+					adapter.notifyDataSetChanged();
 				}
 				// Cleared on every reply, including a null one, so the next text change may send a
 				// new request.
@@ -269,12 +271,13 @@ public class LabelChooseActivity extends BaseActivity {
 				LogUtils.logError("" + response);
 				if (response != null) {
 					List<TopicLabel> productNames = response.labelList;
+					items.subList(hasTempItem ? 1 : 0, items.size()).clear();
 					if (productNames != null && productNames.size() > 0) {
 						for (TopicLabel productName : productNames) {
 							items.add(productName.title);
 						}
-						adapter.notifyDataSetChanged();
 					}
+					adapter.notifyDataSetChanged();
 				}
 				loading = false;
 			}

@@ -114,12 +114,15 @@ public class LabelChooseListAdapter extends BaseAdapter implements Filterable {
     @Override
     public void notifyDataSetChanged() {
         super.notifyDataSetChanged();
-        // Only changes not made by publishResults refresh the allItems snapshot.
+        // Only changes not made by publishResults refresh the allItems snapshot. The filter
+        // thread reads the snapshot under its lock.
         if (!filtering) {
-            allItems.clear();
-            allItems.addAll(items);
-            filtering = false;
+            synchronized (allItems) {
+                allItems.clear();
+                allItems.addAll(items);
+            }
         }
+        filtering = false;
     }
 
     private class LabelFilter extends Filter {
@@ -142,14 +145,18 @@ public class LabelChooseListAdapter extends BaseAdapter implements Filterable {
                 filterResults.values = allItems;
                 filterResults.count = allItems.size();
             } else {
-                // Matching is a case-insensitive substring test; matches keep their own case.
-                constraint = constraint.toString().toLowerCase();
-                int l = source.size();
+                // Matching is a case-insensitive substring test; matches keep their own case. The
+                // typed text itself stays first, as the row that adds it.
                 ArrayList<String> contactList = new ArrayList<>();
-                for (int i = 0; i < l; i++) {
-                    String con = source.get(i);
-                    if (con.toLowerCase().contains((CharSequence) constraint)) {
-                        contactList.add(con);
+                contactList.add(constraint.toString());
+                constraint = constraint.toString().toLowerCase();
+                synchronized (source) {
+                    int l = source.size();
+                    for (int i = 0; i < l; i++) {
+                        String con = source.get(i);
+                        if (con.toLowerCase().contains((CharSequence) constraint)) {
+                            contactList.add(con);
+                        }
                     }
                 }
                 filterResults.values = contactList;

@@ -317,6 +317,40 @@ public class PhotoScreensTest extends ServerTestBase {
     }
 
     @Test
+    public void theBrandAndProductPickersSuggestForTheLatestTextAndAddWhatIsTyped() throws Exception {
+        LabelChooseActivity brand = Robolectric.buildActivity(LabelChooseActivity.class,
+                new Intent().putExtra("labelType", LabelChooseActivity.TYPE_BRAND)).setup().get();
+        final ListView list = (ListView) brand.findViewById(R.id.lv_list);
+        final int[] changes = {0};
+        list.getAdapter().registerDataSetObserver(new android.database.DataSetObserver() {
+            @Override
+            public void onChanged() {
+                changes[0]++;
+            }
+        });
+        type(brand, R.id.et_content, "耐");
+        await(() -> position(list, "耐克") > 0);
+        type(brand, R.id.et_content, "阿");
+        await(() -> position(list, "阿迪达斯") > 0);
+        assertEquals(-1, position(list, "耐克"));
+
+        choose(brand, "阿迪达斯");
+        await(() -> list.getAdapter().getCount() == 1);
+        changes[0] = 0;
+        type(brand, R.id.et_content, "跑");
+        await(() -> changes[0] == 2); // the typed entry, then the reply
+        assertEquals(Arrays.asList("跑", "跑步鞋"), Arrays.asList(list.getAdapter().getItem(0), list.getAdapter().getItem(1)));
+        assertEquals(2, list.getAdapter().getCount());
+
+        LabelChooseActivity currency = Robolectric.buildActivity(LabelChooseActivity.class,
+                new Intent().putExtra("labelType", LabelChooseActivity.TYPE_CURRENCY)).setup().get();
+        type(currency, R.id.et_content, "THB 泰铢");
+        choose(currency, "THB 泰铢");
+        assertTrue(currency.isFinishing());
+        assertEquals("THB 泰铢", shadowOf(currency).getResultIntent().getStringExtra("content"));
+    }
+
+    @Test
     public void aDeletedPhotoLeavesTheNextPhotosCaptionUnderIt() throws Exception {
         SectionData caption = new SectionData();
         caption.text = "第二张的说明";

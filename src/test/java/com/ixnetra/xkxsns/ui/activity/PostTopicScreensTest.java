@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -28,11 +29,13 @@ import com.ixnetra.xkxsns.util.AppInfo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
@@ -209,7 +212,8 @@ public class PostTopicScreensTest extends ServerTestBase {
         locate(post);
         post.findViewById(R.id.tv_pre_right_action).performClick();
         final Intent request = shadowOf(post).getNextStartedActivity();
-        final TopicPreviewActivity preview = Robolectric.buildActivity(TopicPreviewActivity.class, request).setup().get();
+        ActivityController<TopicPreviewActivity> previewing = Robolectric.buildActivity(TopicPreviewActivity.class, request).setup();
+        final TopicPreviewActivity preview = previewing.get();
 
         assertEquals("社区小编", text(preview, R.id.tv_nickname));
         assertEquals("Lv.5", text(preview, R.id.tv_level));
@@ -233,6 +237,13 @@ public class PostTopicScreensTest extends ServerTestBase {
         assertEquals(344, shadowOf(preview).getResultCode());
         shadowOf(post).receiveResult(request, 344, null);
         assertTrue(post.isFinishing());
+
+        // once the preview is gone, its flashing labels are drawn no more
+        View flashing = ((RelativeLayout) content.getChildAt(1).findViewById(R.id.rl_labels)).getChildAt(0);
+        previewing.pause().stop().destroy();
+        shadowOf(flashing).clearWasInvalidated();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(shadowOf(flashing).wasInvalidated());
     }
 
     @Test

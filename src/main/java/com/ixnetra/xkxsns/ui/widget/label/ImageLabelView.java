@@ -202,6 +202,22 @@ public class ImageLabelView extends View {
         }
     }
 
+    /**
+     * The flashing loop runs only while the view is in a window: it stops on detach and starts
+     * again on attach.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        setFlashEnable(flashing);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        flashHandler.removeMessages(0);
+        super.onDetachedFromWindow();
+    }
+
     public void setShowBackground(boolean showBackground) {
         this.showBackground = showBackground;
         bounds.right = width;
@@ -446,7 +462,8 @@ public class ImageLabelView extends View {
             touchListener.onTouch(event);
         switch (event.getAction()) {
             // Returning true here is what makes the view receive the following MOVE and UP events.
-            // The long-press message fires after 800 ms unless a move or the release cancels it.
+            // The long-press message fires after 800 ms unless a move, the release or a cancel
+            // removes it.
             case MotionEvent.ACTION_DOWN: {
                 longPressed = false;
                 longPressHandler.sendEmptyMessageDelayed(0, 800);
@@ -466,6 +483,9 @@ public class ImageLabelView extends View {
                     moveBy(event.getRawX(), event.getRawY());
                     parent.updateViewLayout(this, layoutParams);
                 }
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                longPressHandler.removeCallbacksAndMessages(null);
                 break;
             case MotionEvent.ACTION_UP:
                 longPressHandler.removeCallbacksAndMessages(null);

@@ -86,6 +86,7 @@ public class FleaMarketPostTopic2Activity extends BaseTitleBarActivity implement
     ImageView ivDelAddress;
     private LoadingDialog uploadDialog;
     private LocationClient locationClient;
+    private AddressLocationListener addrListener;
     private boolean addressLocated = false;
     private String address;
     /**
@@ -350,13 +351,25 @@ public class FleaMarketPostTopic2Activity extends BaseTitleBarActivity implement
     }
 
     private void startLocating(TextView locAddressView) {
-        // A new listener is registered on every call. It removes itself and stops the client only
-        // after a fix that has a city.
-        AddressLocationListener addrListener = new AddressLocationListener(locAddressView);
+        // Each call replaces the previous listener with a new one. It removes itself and stops the
+        // client after a fix that has a city; onDestroy removes it and stops the client otherwise.
+        if (addrListener != null) {
+            locationClient.unRegisterLocationListener(addrListener);
+        }
+        addrListener = new AddressLocationListener(locAddressView);
         locationClient.registerLocationListener(addrListener);
         locationClient.start();
         // 开始定位之后再调用
         locationClient.requestLocation();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (addrListener != null) {
+            locationClient.unRegisterLocationListener(addrListener);
+            locationClient.stop();
+        }
+        super.onDestroy();
     }
 
     /**

@@ -84,6 +84,7 @@ public class PostTopicActivity extends BaseTitleBarActivity implements View.OnCl
         }
     };
     private LocationClient locationClient;
+    private LocationReceiver locationReceiver;
     private boolean locationReady = false;
 
     @Override
@@ -374,11 +375,23 @@ public class PostTopicActivity extends BaseTitleBarActivity implements View.OnCl
         close_city.setOnClickListener(this);
     }
 
+    // 只保留一个监听：再次定位时先移除上一个，界面销毁时移除并停止定位
     private void startLocating(TextView locView) {
-        LocationReceiver loacationReceiver = new LocationReceiver(locView);
-        locationClient.registerLocationListener(loacationReceiver);
+        if (locationReceiver != null)
+            locationClient.unRegisterLocationListener(locationReceiver);
+        locationReceiver = new LocationReceiver(locView);
+        locationClient.registerLocationListener(locationReceiver);
         locationClient.start();
         locationClient.requestLocation();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (locationReceiver != null) {
+            locationClient.unRegisterLocationListener(locationReceiver);
+            locationClient.stop();
+        }
+        super.onDestroy();
     }
 
     @Override

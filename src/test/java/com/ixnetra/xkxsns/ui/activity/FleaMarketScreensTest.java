@@ -211,6 +211,27 @@ public class FleaMarketScreensTest extends ServerTestBase {
     }
 
     @Test
+    public void aClosedStepTwoHearsNoLaterLocation() throws Exception {
+        MarketPostTopic topic = new MarketPostTopic();
+        topic.contents = new ArrayList<>(Arrays.asList(photo("located.jpg")));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FleaMarketPostTopic2Activity.class).putExtra("topicInfo", topic);
+        System.setProperty("baidu.location.city", "");
+        try {
+            final ActivityController<FleaMarketPostTopic2Activity> closed = Robolectric.buildActivity(FleaMarketPostTopic2Activity.class, intent).setup();
+            closed.get().findViewById(R.id.tv_address).performClick();
+            await(() -> text(closed.get(), R.id.tv_address).equals("定位失败，点击重试"));
+            closed.pause().stop().destroy();
+            System.clearProperty("baidu.location.city");
+            final FleaMarketPostTopic2Activity open = Robolectric.buildActivity(FleaMarketPostTopic2Activity.class, intent).setup().get();
+            open.findViewById(R.id.tv_address).performClick();
+            await(() -> text(open, R.id.tv_address).equals("北京市 长安街"));
+            assertEquals("定位失败，点击重试", text(closed.get(), R.id.tv_address));
+        } finally {
+            System.clearProperty("baidu.location.city");
+        }
+    }
+
+    @Test
     public void stepOneRefusesAShortTitleAndStepTwoAnInvalidPhoneNumber() throws Exception {
         logIn("13800000001", "secret1");
         FleaMarketPostTopicActivity step1 = Robolectric.setupActivity(FleaMarketPostTopicActivity.class);

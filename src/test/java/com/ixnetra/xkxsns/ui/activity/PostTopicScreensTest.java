@@ -202,6 +202,23 @@ public class PostTopicScreensTest extends ServerTestBase {
         assertEquals("阿迪达斯", photos.get(1).labels.get(0).brandLabel);
     }
 
+    @Test
+    public void aClosedPostScreenHearsNoLaterLocation() throws Exception {
+        System.setProperty("baidu.location.city", "");
+        try {
+            final ActivityController<PostTopicActivity> closed = Robolectric.buildActivity(PostTopicActivity.class,
+                    new Intent().putExtra(PostTopicActivity.TYPE_ID, "1")).setup();
+            closed.get().findViewById(R.id.loc_city).performClick();
+            await(() -> text(closed.get(), R.id.loc_city).equals("定位失败，点击重试"));
+            closed.pause().stop().destroy();
+            System.clearProperty("baidu.location.city");
+            locate(open("2"));
+            assertEquals("定位失败，点击重试", text(closed.get(), R.id.loc_city));
+        } finally {
+            System.clearProperty("baidu.location.city");
+        }
+    }
+
     /** 社区小编 has no photo, so the avatar shows its grey placeholder circle. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)

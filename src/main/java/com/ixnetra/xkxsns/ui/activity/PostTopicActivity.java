@@ -188,6 +188,7 @@ public class PostTopicActivity extends BaseTitleBarActivity implements View.OnCl
                 break;
             case R.id.iv_left_action: // 返回
                 if (TextUtils.isEmpty(titleEditor.getText().toString().trim())
+                        && TextUtils.isEmpty(etContent.getText().toString().trim())
                         && topic.contents.size() <= 0) {
                     TopicPrefs.removeKey(this, topicTypeId);
                     CommonUtils.deleteRecursively(AppInfo.getTempDir());
@@ -397,6 +398,7 @@ public class PostTopicActivity extends BaseTitleBarActivity implements View.OnCl
     @Override
     public void onBackPressed() {
         if (TextUtils.isEmpty(titleEditor.getText().toString().trim())
+                && TextUtils.isEmpty(etContent.getText().toString().trim())
                 && topic.contents.size() <= 0) {
             TopicPrefs.removeKey(this, topicTypeId);
             CommonUtils.deleteRecursively(AppInfo.getTempDir());

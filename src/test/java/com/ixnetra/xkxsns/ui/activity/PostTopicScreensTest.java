@@ -200,6 +200,14 @@ public class PostTopicScreensTest extends ServerTestBase {
         ArrayList<SectionData> photos = edit.getParcelableArrayListExtra("contents");
         assertEquals(2, photos.size());
         assertEquals("阿迪达斯", photos.get(1).labels.get(0).brandLabel);
+
+        // the lead text alone is worth asking about too
+        post = open("3");
+        type(post, R.id.et_content, "只写了几句");
+        post.onBackPressed();
+        assertFalse(post.isFinishing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.draft_yes).performClick();
+        assertEquals("只写了几句", text(open("3"), R.id.et_content));
     }
 
     @Test

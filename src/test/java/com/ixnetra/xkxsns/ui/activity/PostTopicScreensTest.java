@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -29,11 +30,13 @@ import com.ixnetra.xkxsns.util.AppInfo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
@@ -199,6 +202,31 @@ public class PostTopicScreensTest extends ServerTestBase {
         ArrayList<SectionData> photos = edit.getParcelableArrayListExtra("contents");
         assertEquals(2, photos.size());
         assertEquals("阿迪达斯", photos.get(1).labels.get(0).brandLabel);
+
+        // the lead text alone is worth asking about too
+        post = open("3");
+        type(post, R.id.et_content, "只写了几句");
+        post.onBackPressed();
+        assertFalse(post.isFinishing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.draft_yes).performClick();
+        assertEquals("只写了几句", text(open("3"), R.id.et_content));
+    }
+
+    @Test
+    public void aClosedPostScreenHearsNoLaterLocation() throws Exception {
+        System.setProperty("baidu.location.city", "");
+        try {
+            final ActivityController<PostTopicActivity> closed = Robolectric.buildActivity(PostTopicActivity.class,
+                    new Intent().putExtra(PostTopicActivity.TYPE_ID, "1")).setup();
+            closed.get().findViewById(R.id.loc_city).performClick();
+            await(() -> text(closed.get(), R.id.loc_city).equals("定位失败，点击重试"));
+            closed.pause().stop().destroy();
+            System.clearProperty("baidu.location.city");
+            locate(open("2"));
+            assertEquals("定位失败，点击重试", text(closed.get(), R.id.loc_city));
+        } finally {
+            System.clearProperty("baidu.location.city");
+        }
     }
 
     /** 社区小编 has no photo, so the avatar shows its grey placeholder circle. */
@@ -211,7 +239,8 @@ public class PostTopicScreensTest extends ServerTestBase {
         locate(post);
         post.findViewById(R.id.tv_pre_right_action).performClick();
         final Intent request = shadowOf(post).getNextStartedActivity();
-        final TopicPreviewActivity preview = Robolectric.buildActivity(TopicPreviewActivity.class, request).setup().get();
+        ActivityController<TopicPreviewActivity> previewing = Robolectric.buildActivity(TopicPreviewActivity.class, request).setup();
+        final TopicPreviewActivity preview = previewing.get();
 
         assertEquals("社区小编", text(preview, R.id.tv_nickname));
         assertEquals("Lv.5", text(preview, R.id.tv_level));
@@ -235,6 +264,13 @@ public class PostTopicScreensTest extends ServerTestBase {
         assertEquals(344, shadowOf(preview).getResultCode());
         shadowOf(post).receiveResult(request, 344, null);
         assertTrue(post.isFinishing());
+
+        // once the preview is gone, its flashing labels are drawn no more
+        View flashing = ((RelativeLayout) content.getChildAt(1).findViewById(R.id.rl_labels)).getChildAt(0);
+        previewing.pause().stop().destroy();
+        shadowOf(flashing).clearWasInvalidated();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(shadowOf(flashing).wasInvalidated());
     }
 
     @Test

@@ -70,9 +70,12 @@ public class FolderAdapter extends BaseAdapter {
         view.setTag(Integer.MAX_VALUE, folderName);
         holder.textView.setText(folderName + "(" + images.size() + ")");
 
-        // No thumbnail is loaded for an empty folder, and its label shows (0).
+        // No thumbnail is loaded for an empty folder, and its label shows (0); a recycled row's
+        // thumbnail is cleared.
         if (images.size() > 0) {
             ImageLoader.loadImageFile(context, new File(images.get(0).getImagePath()), holder.imageView);
+        } else {
+            holder.imageView.setImageDrawable(null);
         }
 
         return view;

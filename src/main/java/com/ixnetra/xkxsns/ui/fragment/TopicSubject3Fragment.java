@@ -27,6 +27,7 @@ import com.ixnetra.xkxsns.ui.activity.TopicSubjectActivity;
 import com.ixnetra.xkxsns.util.EndlessScrollListener;
 import com.ixnetra.xkxsns.util.ImageLoader;
 import com.ixnetra.xkxsns.util.LogUtils;
+import com.ixnetra.xkxsns.util.ToastHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -121,7 +122,8 @@ public class TopicSubject3Fragment extends BaseFragment implements TopicSubjectA
                 public void onCompleted(Exception e, TopicList topicList) {
                     LogUtils.logError("" + topicList);
                     // A null response or an empty list leaves the data untouched, but the flags
-                    // are still reset below so later loads can run.
+                    // are still reset below so later loads can run; a null response (the request
+                    // failed) shows the network error.
                     if(topicList != null) {
                         List<TopicListDetail> topicList2 = topicList.topicList;
                         if(topicList2 != null && topicList2.size() > 0) {
@@ -131,6 +133,8 @@ public class TopicSubject3Fragment extends BaseFragment implements TopicSubjectA
                             else topicDetails.addAll(topicList2);
                             adapter.notifyDataSetChanged();
                         }
+                    } else {
+                        ToastHelper.show(activity.getString(R.string.network_error));
                     }
 
                     // Only the flag that is set gets cleared. This works because the two requests

@@ -35,10 +35,10 @@ import java.util.Map;
 public class HomeTopicListAdapter extends BaseAdapter {
 
     /**
-     * Despite the name, this holds GlobalApplication's topic image height. It is static so
-     * ViewHolder1 can read it, and every new adapter overwrites it.
+     * GlobalApplication's topic image height. It is static so ViewHolder1 can read it, and every
+     * new adapter overwrites it.
      */
-    private static int screenWidth;
+    private static int topicImageHeight;
     private Context context;
     private List<TopicListDetail> topicList;
     /**
@@ -51,7 +51,7 @@ public class HomeTopicListAdapter extends BaseAdapter {
     public HomeTopicListAdapter(Context context, List<TopicListDetail> topicList) {
         this.context = context;
         this.topicList = topicList;
-        screenWidth = GlobalApplication.getInstance().getTopicImageHeight();
+        topicImageHeight = GlobalApplication.getInstance().getTopicImageHeight();
         labelTextSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, labelTextSize, context.getResources().getDisplayMetrics());
     }
 
@@ -155,31 +155,30 @@ public class HomeTopicListAdapter extends BaseAdapter {
             if (imgLabels != null && imgLabels.size() > 0) {
                 // Labels are placed at fractions of the layout's size, so its pixel size is needed
                 // before any label can be added.
-                float l = labelsLayout.getWidth();
+                float w = labelsLayout.getWidth();
                 float h = labelsLayout.getHeight();
                 // Wait until the label layout has been measured, otherwise its size is unknown.
-                if (l > 0 && h > 0) {
+                if (w > 0 && h > 0) {
                     LogUtils.logError("just add");
-                    LogUtils.logError("IntrinsicHeight : " + h + " ,IntrinsicWidth " + l);
+                    LogUtils.logError("IntrinsicHeight : " + h + " ,IntrinsicWidth " + w);
                     labelsLayout.setTag(null);
-                    addLabels(labelsLayout, imgLabels, l, h);
+                    addLabels(labelsLayout, imgLabels, w, h);
                 } else {
                     LogUtils.logError("???? what");
-                    final List<TopicDetailsImgLabel> imgLabels1 = imgLabels;
                     // The listener is removed only after it sees a positive width and height.
                     // Until then it runs on every global layout pass.
                     labelsLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
                             float h = labelsLayout.getHeight();
-                            float l = labelsLayout.getWidth();
-                            if (h > 0 && l > 0) {
+                            float w = labelsLayout.getWidth();
+                            if (h > 0 && w > 0) {
                                 labelsLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-                                LogUtils.logError("IntrinsicHeight : " + h + " ,IntrinsicWidth " + l);
+                                LogUtils.logError("IntrinsicHeight : " + h + " ,IntrinsicWidth " + w);
                                 LogUtils.logError("waite add");
-                                if (labelsLayout.getTag() == imgLabels1) {
+                                if (labelsLayout.getTag() == imgLabels) {
                                     labelsLayout.setTag(null);
-                                    addLabels(labelsLayout, imgLabels1, l, h);
+                                    addLabels(labelsLayout, imgLabels, w, h);
                                 }
                             }
                         }
@@ -200,8 +199,8 @@ public class HomeTopicListAdapter extends BaseAdapter {
      * price, nation address and brand goods are all empty are skipped. label.style must parse as
      * an int, otherwise Integer.parseInt throws NumberFormatException.
      */
-    private void addLabels(RelativeLayout labelsLayout, List<TopicDetailsImgLabel> imgLabels1, float l, float h) {
-        for (TopicDetailsImgLabel label : imgLabels1) {
+    private void addLabels(RelativeLayout labelsLayout, List<TopicDetailsImgLabel> imgLabels, float w, float h) {
+        for (TopicDetailsImgLabel label : imgLabels) {
             // Price goes under key "B", nation address under "C" and brand goods under "A".
             Map<String, ImageLabelView.LabelText> labelTextMap = new HashMap<>();
             if (!TextUtils.isEmpty(label.currencyPrice)) {
@@ -222,7 +221,7 @@ public class HomeTopicListAdapter extends BaseAdapter {
                 // xloc and yloc are scaled by the layout size, and the absolute value is used, so
                 // a negative value behaves like a positive one. For example, xloc 0.25 in an 800
                 // px wide layout places the label at x = 200 px.
-                imageLabelView.attachTo(labelsLayout, Math.abs(label.xloc) * l, Math.abs(label.yloc) * h, 0);
+                imageLabelView.attachTo(labelsLayout, Math.abs(label.xloc) * w, Math.abs(label.yloc) * h, 0);
                 final String brandLabelId = label.brandLabelId;
                 final String nationLabelId = label.nationLabelId;
                 imageLabelView.setMyClickListener(new ImageLabelView.LabelClickListener() {
@@ -282,7 +281,7 @@ public class HomeTopicListAdapter extends BaseAdapter {
         ViewHolder1(View view) {
             ButterKnife.bind(this, view);
             // Runs once per inflated row, because a holder is created only once per view.
-            ivTopic.getLayoutParams().height = screenWidth;
+            ivTopic.getLayoutParams().height = topicImageHeight;
         }
 
         /**

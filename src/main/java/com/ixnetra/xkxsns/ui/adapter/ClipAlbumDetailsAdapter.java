@@ -128,11 +128,11 @@ public class ClipAlbumDetailsAdapter extends BaseAdapter implements View.OnClick
             case 1:
                 AlbumManager.AlbumImage item = getAlbumItem(position);
                 String path = item.getImagePath();
-                // Prefers the display file when it exists on disk, otherwise loads from the image
+                // Prefers the thumbnail when it exists on disk, otherwise loads from the image
                 // path.
-                File orignalFile = new File(item.getThumbnailPath());
-                if (orignalFile.exists()) {
-                    ImageLoader.loadImageFile(context, orignalFile, imageView);
+                File thumbnailFile = new File(item.getThumbnailPath());
+                if (thumbnailFile.exists()) {
+                    ImageLoader.loadImageFile(context, thumbnailFile, imageView);
                 } else {
                     ImageLoader.loadImageFile(context, new File(path), imageView);
                 }

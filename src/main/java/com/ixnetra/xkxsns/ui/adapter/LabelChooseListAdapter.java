@@ -147,20 +147,20 @@ public class LabelChooseListAdapter extends BaseAdapter implements Filterable {
             } else {
                 // Matching is a case-insensitive substring test; matches keep their own case. The
                 // typed text itself stays first, as the row that adds it.
-                ArrayList<String> contactList = new ArrayList<>();
-                contactList.add(constraint.toString());
+                ArrayList<String> matches = new ArrayList<>();
+                matches.add(constraint.toString());
                 constraint = constraint.toString().toLowerCase();
                 synchronized (source) {
                     int l = source.size();
                     for (int i = 0; i < l; i++) {
-                        String con = source.get(i);
-                        if (con.toLowerCase().contains((CharSequence) constraint)) {
-                            contactList.add(con);
+                        String label = source.get(i);
+                        if (label.toLowerCase().contains(constraint)) {
+                            matches.add(label);
                         }
                     }
                 }
-                filterResults.values = contactList;
-                filterResults.count = contactList.size();
+                filterResults.values = matches;
+                filterResults.count = matches.size();
             }
             return filterResults;
         }

@@ -92,21 +92,21 @@ public class LocalAlbumDetailsAdapter extends BaseAdapter {
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final AlbumManager.AlbumImage tag1 = (AlbumManager.AlbumImage) checkBox.getTag();
+                final AlbumManager.AlbumImage taggedImage = (AlbumManager.AlbumImage) checkBox.getTag();
                 // The listener hears a deselect only if the image was actually in the selected
                 // list.
                 if (checkBox.isSelected()) {
                     checkBox.setSelected(false);
-                    if (selectedImages.contains(tag1)) {
-                        selectedImages.remove(tag1);
+                    if (selectedImages.contains(taggedImage)) {
+                        selectedImages.remove(taggedImage);
                         if (listener != null) {
-                            listener.onDeselected(tag1.getImagePath());
+                            listener.onDeselected(taggedImage.getImagePath());
                         }
                     }
                 } else {
                     // If the image is already in the list while the checkbox is unselected,
                     // nothing happens.
-                    if (!selectedImages.contains(tag1)) {
+                    if (!selectedImages.contains(taggedImage)) {
                         // At the cap, a toast appears and the checkbox stays unselected. For
                         // example, with 9 selected, a tenth tap shows the limit message with 9.
                         if (selectedImages.size() >= maxSelectCount) {
@@ -115,9 +115,9 @@ public class LocalAlbumDetailsAdapter extends BaseAdapter {
                             checkBox.setSelected(false);
                         } else {
                             checkBox.setSelected(true);
-                            selectedImages.add(tag1);
+                            selectedImages.add(taggedImage);
                             if (listener != null) {
-                                listener.onSelected(tag1.getImagePath());
+                                listener.onSelected(taggedImage.getImagePath());
                             }
                         }
                     }

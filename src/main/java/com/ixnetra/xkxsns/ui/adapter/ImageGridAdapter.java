@@ -96,7 +96,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter implements
             ImageLoader.loadImage(context, topic.imgUrl1, gridHolder.image);
         } else {
             // A topic without a first picture passes ImageLoader.errorResId here instead of a URL.
-            Glide.with(context).load(Integer.valueOf(ImageLoader.errorResId)).into(gridHolder.image);
+            Glide.with(context).load(ImageLoader.errorResId).into(gridHolder.image);
         }
     }
 

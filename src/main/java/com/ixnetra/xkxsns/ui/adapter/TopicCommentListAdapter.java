@@ -55,7 +55,7 @@ public class TopicCommentListAdapter extends BaseAdapter {
         }
         final Comment.CommentData data = comments.get(position);
         bindComment(activity, convertView, data);
-        ((TextView) convertView.findViewById(R.id.tv_flag)).setVisibility(data.userId.equals(topicUserId) ? View.VISIBLE : View.GONE);
+        convertView.findViewById(R.id.tv_flag).setVisibility(data.userId.equals(topicUserId) ? View.VISIBLE : View.GONE);
         // 显示前几条回复
         LinearLayout replies = (LinearLayout) convertView.findViewById(R.id.ll_replies);
         replies.removeAllViews();

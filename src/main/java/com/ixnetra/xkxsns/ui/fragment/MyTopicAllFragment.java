@@ -57,7 +57,7 @@ public class MyTopicAllFragment extends BaseFragment {
         recyclerView.setLayoutManager(new GridLayoutManager(activity, 3, GridLayoutManager.VERTICAL, false));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setHasFixedSize(true);
-        recyclerView.addItemDecoration(new GridSpacingDecoration(3, (int) 10, false,0));
+        recyclerView.addItemDecoration(new GridSpacingDecoration(3, 10, false,0));
         recyclerView.setAdapter(adapter);
 
         adapter.setOnItemClickListener(new ImageGridAdapter.GridItemClickListener() {
@@ -101,7 +101,7 @@ public class MyTopicAllFragment extends BaseFragment {
                             List<TopicListDetail> topicList = bean.topicList;
                             if (topicList != null && topicList.size() > 0) {
                                 MyTopicAllFragment.this.page++;
-                                topics.addAll((topicList));
+                                topics.addAll(topicList);
                                 adapter.notifyDataSetChanged();
                             }
                         }

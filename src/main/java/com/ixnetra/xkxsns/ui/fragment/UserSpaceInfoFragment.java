@@ -27,8 +27,8 @@ public class UserSpaceInfoFragment extends BaseFragment {
 	private UserSpaceInfo userSpaceInfo;
 
 	@Override
-	public View createView(LayoutInflater i) {
-		return i.inflate(R.layout.fragment_userspace_info, null);
+	public View createView(LayoutInflater inflater) {
+		return inflater.inflate(R.layout.fragment_userspace_info, null);
 	}
 
 	@Override
@@ -47,11 +47,11 @@ public class UserSpaceInfoFragment extends BaseFragment {
 			} else {
                 sBuilder.append(getString(R.string.not_filled_out));
             }
-			String signt = userSpaceInfo.sign;
-			if(TextUtils.isEmpty(signt)){
+			String sign = userSpaceInfo.sign;
+			if(TextUtils.isEmpty(sign)){
 				tvSign.setText(getString(R.string.not_filled_out));
 			} else {
-				tvSign.setText(signt);
+				tvSign.setText(sign);
 			}
 			tvAddress.setText(sBuilder.toString());
 		}

@@ -54,8 +54,8 @@ public class TopicSubject2Fragment extends BaseFragment implements TopicSubjectA
     private boolean refreshing = false;
 
     @Override
-    public View createView(LayoutInflater mInflater) {
-        return mInflater.inflate(R.layout.fragment_topic_subject, null);
+    public View createView(LayoutInflater inflater) {
+        return inflater.inflate(R.layout.fragment_topic_subject, null);
     }
 
     @Override
@@ -119,11 +119,11 @@ public class TopicSubject2Fragment extends BaseFragment implements TopicSubjectA
     }
 
     // operation "1" fetches topics newer than the marked one (prepended), "0" older ones (appended)
-    private void loadTopics(String operation, String marked_topicId) {
+    private void loadTopics(String operation, String markedTopicId) {
         Ion.with(activity)
                 .load(ApiUrls.typeTopicListUrl)
                 .setBodyParameter("typeId", typeId)
-                .setBodyParameter("marked_topicId", marked_topicId)
+                .setBodyParameter("marked_topicId", markedTopicId)
                 .setBodyParameter("operation", operation)
                 .setBodyParameter("type", "2")
                 .setBodyParameter("loginUserId", UserPrefs.getString("loginUserId"))

@@ -125,12 +125,12 @@ public class TopicSubject3Fragment extends BaseFragment implements TopicSubjectA
                     // are still reset below so later loads can run; a null response (the request
                     // failed) shows the network error.
                     if(topicList != null) {
-                        List<TopicListDetail> topicList2 = topicList.topicList;
-                        if(topicList2 != null && topicList2.size() > 0) {
+                        List<TopicListDetail> loadedTopics = topicList.topicList;
+                        if(loadedTopics != null && loadedTopics.size() > 0) {
                             // Newer topics go in front in response order. For example, existing
                             // [C, D] plus response [A, B] gives [A, B, C, D].
-                            if(refreshing) topicDetails.addAll(0,topicList2);
-                            else topicDetails.addAll(topicList2);
+                            if(refreshing) topicDetails.addAll(0,loadedTopics);
+                            else topicDetails.addAll(loadedTopics);
                             adapter.notifyDataSetChanged();
                         }
                     } else {

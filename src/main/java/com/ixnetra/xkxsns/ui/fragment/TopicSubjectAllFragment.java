@@ -55,8 +55,8 @@ public class TopicSubjectAllFragment extends BaseFragment implements TopicSubjec
     }
 
     @Override
-    public View createView(LayoutInflater i) {
-        return i.inflate(R.layout.fragment_topic_subject, null);
+    public View createView(LayoutInflater inflater) {
+        return inflater.inflate(R.layout.fragment_topic_subject, null);
     }
 
     @Override
@@ -105,10 +105,10 @@ public class TopicSubjectAllFragment extends BaseFragment implements TopicSubjec
                     public void onCompleted(Exception e, TopicTop data) {
                         LogUtils.logError("" + data);
                         if (data != null) {
-                            List<TopicListDetail> topTopicL = data.topicTopList;
-                            if (topTopicL != null && topTopicL.size() > 0) {
+                            List<TopicListDetail> topTopics = data.topicTopList;
+                            if (topTopics != null && topTopics.size() > 0) {
                                 topTopicList.clear();
-                                topTopicList.addAll(topTopicL);
+                                topTopicList.addAll(topTopics);
                             }
                         }
                         // 设置置顶的话题
@@ -120,22 +120,22 @@ public class TopicSubjectAllFragment extends BaseFragment implements TopicSubjec
                 });
     }
 
-    private void loadTopics(String type, String markedTopicId) {
+    private void loadTopics(String operation, String markedTopicId) {
         // 查询话题列表
         Ion.with(activity).load(ApiUrls.typeTopicListUrl).setBodyParameter("typeId", typeId)
-                .setBodyParameter("marked_topicId", markedTopicId).setBodyParameter("operation", type).setBodyParameter("type", "0")
+                .setBodyParameter("marked_topicId", markedTopicId).setBodyParameter("operation", operation).setBodyParameter("type", "0")
                 .setBodyParameter("loginUserId", UserPrefs.getString("loginUserId")).as(TopicList.class)
                 .setCallback(new FutureCallback<TopicList>() {
                     @Override
                     public void onCompleted(Exception e, TopicList data) {
                         LogUtils.logError("" + data);
                         if (data != null) {
-                            List<TopicListDetail> topicL = data.topicList;
-                            if (topicL != null && topicL.size() > 0) {
+                            List<TopicListDetail> topics = data.topicList;
+                            if (topics != null && topics.size() > 0) {
                                 if (refreshing) {
-                                    topicList.addAll(0, topicL);
+                                    topicList.addAll(0, topics);
                                 } else {
-                                    topicList.addAll(topicL);
+                                    topicList.addAll(topics);
                                 }
                                 topicAdapter.notifyDataSetChanged();
                             }

@@ -43,8 +43,8 @@ public class CommentReplyListAdapter extends BaseAdapter {
         this.currentUserId = currentUserId;
         blackColor = this.context.getResources().getColor(R.color.my_black);
         grayColor = this.context.getResources().getColor(R.color.my_gray);
-        flagBgColor = this.context.getResources().getColor((R.color.user_flag_bg));
-        flagTextColor = this.context.getResources().getColor((R.color.user_flag_text_color));
+        flagBgColor = this.context.getResources().getColor(R.color.user_flag_bg);
+        flagTextColor = this.context.getResources().getColor(R.color.user_flag_text_color);
     }
 
     public void addComments(List<Comment.CommentData2> comments) {

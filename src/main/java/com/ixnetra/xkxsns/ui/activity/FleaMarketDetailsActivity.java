@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
-import com.koushikdutta.ion.builder.Builders;
 import com.ixnetra.xkxsns.R;
 import com.ixnetra.xkxsns.api.ApiUrls;
 import com.ixnetra.xkxsns.bean.MarketDetail;
@@ -33,9 +32,9 @@ public class FleaMarketDetailsActivity extends BaseTitleBarActivity {
         TextView tvInPrice = (TextView) findViewById(R.id.tv_in_price);
         tvInPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
-        ((Builders.Any.U) ((Builders.Any.B) Ion.with(this).load(ApiUrls.findTopicDetailUrl))
+        Ion.with(this).load(ApiUrls.findTopicDetailUrl)
                 .setBodyParameter("topicId", getIntent().getStringExtra("topicId"))
-                .setBodyParameter("loginUserId", UserPrefs.getString("loginUserId")))
+                .setBodyParameter("loginUserId", UserPrefs.getString("loginUserId"))
                 .as(MarketDetail.class).setCallback(new FutureCallback<MarketDetail>() {
             @Override
             public void onCompleted(Exception e, MarketDetail response) {

@@ -11,7 +11,6 @@ import android.widget.AdapterView;
 
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
-import com.koushikdutta.ion.builder.Builders;
 import com.ixnetra.xkxsns.R;
 import com.ixnetra.xkxsns.api.ApiUrls;
 import com.ixnetra.xkxsns.bean.MarketList;
@@ -104,10 +103,10 @@ public class FleaMarketListActivity extends BaseTitleBarActivity implements XLis
      * ("0") asks for those older than the last shown and appends them.
      */
     private void requestTopics(final String operation, String topicId) {
-        ((Builders.Any.U) ((Builders.Any.B) Ion.with(this).load(ApiUrls.findTopicListUrl))
+        Ion.with(this).load(ApiUrls.findTopicListUrl)
                 .setBodyParameter("operation", operation)
                 .setBodyParameter("topicId", topicId)
-                .setBodyParameter("loginUserId", UserPrefs.getString("loginUserId")))
+                .setBodyParameter("loginUserId", UserPrefs.getString("loginUserId"))
                 .as(MarketList.class).setCallback(new FutureCallback<MarketList>() {
             @Override
             public void onCompleted(Exception error, MarketList marketList) {

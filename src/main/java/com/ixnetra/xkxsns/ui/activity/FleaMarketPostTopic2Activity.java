@@ -379,8 +379,8 @@ public class FleaMarketPostTopic2Activity extends BaseTitleBarActivity implement
         // The loading dialog is shown first, so progress messages that arrive early have a dialog
         // to update.
         showUploadDialog();
-        Builders.Any.B req = ((Builders.Any.B) Ion.with(this)
-                .load(ApiUrls.postMarketTopicJsonUrl))
+        Builders.Any.B req = Ion.with(this)
+                .load(ApiUrls.postMarketTopicJsonUrl)
                 .uploadProgress(new ProgressCallback() {
                     @Override
                     public void onProgress(long cur, long total) {
@@ -398,8 +398,8 @@ public class FleaMarketPostTopic2Activity extends BaseTitleBarActivity implement
         final String json = new Gson().toJson(topic);
         LogUtils.logError(json);
         req.setTimeout(30 * 1000);
-        ((Builders.Any.M) req.setMultipartParameter("loginUserId", UserPrefs.getString("loginUserId"))
-                .setMultipartParameter("token", UserPrefs.getString("token")))
+        req.setMultipartParameter("loginUserId", UserPrefs.getString("loginUserId"))
+                .setMultipartParameter("token", UserPrefs.getString("token"))
                 .setMultipartParameter("marketTopic", json);
         List<SectionData> sections = topic.contents;
         for (int i = 0; i < sections.size(); i++) {

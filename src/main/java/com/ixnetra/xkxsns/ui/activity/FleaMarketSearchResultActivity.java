@@ -14,7 +14,6 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.koushikdutta.async.future.FutureCallback;
-import com.koushikdutta.ion.builder.Builders;
 import com.koushikdutta.ion.Ion;
 import com.ixnetra.xkxsns.R;
 import com.ixnetra.xkxsns.api.ApiUrls;
@@ -105,11 +104,11 @@ public class FleaMarketSearchResultActivity extends BaseNoTitleBarActivity imple
      * The callback ignores error. A null body is treated as a failed request.
      */
     private void requestTopics(final String operation, String topicId) {
-        ((Builders.Any.U) ((Builders.Any.B) Ion.with(this).load(ApiUrls.findTopicListUrl))
+        Ion.with(this).load(ApiUrls.findTopicListUrl)
                 .setBodyParameter("operation", operation)
                 .setBodyParameter("topicId", topicId)
                 .setBodyParameter("loginUserId", UserPrefs.getString("loginUserId"))
-                .setBodyParameter("key", keyword))
+                .setBodyParameter("key", keyword)
                 .as(MarketList.class).setCallback(new FutureCallback<MarketList>() {
 
             private boolean isRefresh;

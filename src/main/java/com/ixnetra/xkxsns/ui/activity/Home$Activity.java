@@ -10,7 +10,6 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.koushikdutta.async.future.FutureCallback;
-import com.koushikdutta.ion.builder.Builders;
 import com.koushikdutta.ion.Ion;
 import com.ixnetra.xkxsns.R;
 import com.ixnetra.xkxsns.api.ApiUrls;
@@ -91,8 +90,8 @@ public class Home$Activity  extends BaseTitleBarActivity  implements AdapterView
     private List<TopicListDetail> topicList;
 
     private void loadTopics(final String operation, String markedId) {
-        ((Builders.Any.U) ((Builders.Any.B) Ion.with(this).load(ApiUrls.indexTopicListUrl)).setBodyParameter("marked_topicId", markedId)
-                .setBodyParameter("operation", operation).setBodyParameter("loginUserId", UserPrefs.getString("loginUserId"))).as(TopicList.class)
+        Ion.with(this).load(ApiUrls.indexTopicListUrl).setBodyParameter("marked_topicId", markedId)
+                .setBodyParameter("operation", operation).setBodyParameter("loginUserId", UserPrefs.getString("loginUserId")).as(TopicList.class)
                 .setCallback(new FutureCallback<TopicList>() {
             private boolean isRefresh;
 

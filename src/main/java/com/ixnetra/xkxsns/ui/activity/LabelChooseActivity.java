@@ -20,7 +20,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.koushikdutta.async.future.FutureCallback;
-import com.koushikdutta.ion.builder.Builders;
 import com.koushikdutta.ion.Ion;
 import com.ixnetra.xkxsns.R;
 import com.ixnetra.xkxsns.api.ApiUrls;
@@ -233,9 +232,9 @@ public class LabelChooseActivity extends BaseActivity {
 	 */
 	public void loadLabels(final String title) {
 		loading = true;
-		((Builders.Any.U) ((Builders.Any.B) Ion.with(this).load(ApiUrls.labelListUrl))
+		Ion.with(this).load(ApiUrls.labelListUrl)
 				.setBodyParameter("first", title)
-				.setBodyParameter("typeId", String.valueOf(labelType)))
+				.setBodyParameter("typeId", String.valueOf(labelType))
 				.as(ChooseLabel.class).setCallback(new FutureCallback<ChooseLabel>() {
 			@Override
 			public void onCompleted(Exception exception, ChooseLabel response) {
@@ -263,8 +262,8 @@ public class LabelChooseActivity extends BaseActivity {
 	 */
 	public void loadGoodsLabels() {
 		loading = true;
-		((Builders.Any.U) ((Builders.Any.B) Ion.with(this).load(ApiUrls.goodsLabelListUrl))
-				.setBodyParameter("brand", brand))
+		Ion.with(this).load(ApiUrls.goodsLabelListUrl)
+				.setBodyParameter("brand", brand)
 				.as(ChooseLabel.class).setCallback(new FutureCallback<ChooseLabel>() {
 			@Override
 			public void onCompleted(Exception exception, ChooseLabel response) {

@@ -14,7 +14,6 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.koushikdutta.async.future.FutureCallback;
-import com.koushikdutta.ion.builder.Builders;
 import com.koushikdutta.ion.Ion;
 import com.ixnetra.xkxsns.R;
 import com.ixnetra.xkxsns.api.ApiUrls;
@@ -71,8 +70,8 @@ public class MyCollectionActivity extends BaseTitleBarActivity {
         pb.setVisibility(View.VISIBLE);
         tvError.setVisibility(View.INVISIBLE);
         pb.startAnimation(anim);
-        ((Builders.Any.U) ((Builders.Any.B) Ion.with(this).load(ApiUrls.personCollectionsUrl))
-                .setBodyParameter("loginUserId", UserPrefs.getString("loginUserId"))).as(Collection.class).setCallback(new FutureCallback<Collection>() {
+        Ion.with(this).load(ApiUrls.personCollectionsUrl)
+                .setBodyParameter("loginUserId", UserPrefs.getString("loginUserId")).as(Collection.class).setCallback(new FutureCallback<Collection>() {
             @Override
             public void onCompleted(Exception e, Collection collection) {
                 pb.clearAnimation();

@@ -9,7 +9,6 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.koushikdutta.async.future.FutureCallback;
-import com.koushikdutta.ion.builder.Builders;
 import com.koushikdutta.ion.Ion;
 import com.ixnetra.xkxsns.R;
 import com.ixnetra.xkxsns.api.ApiUrls;
@@ -74,8 +73,8 @@ public class MyFansActivity extends BaseTitleBarActivity implements XListView.Li
     }
 
     private void loadFans(String pageIndex) {
-        ((Builders.Any.U) ((Builders.Any.B) Ion.with(this).load(ApiUrls.personFocusMyUrl))
-                .setBodyParameter("loginUserId", UserPrefs.getString("loginUserId")).setBodyParameter("page", pageIndex)).as(Fans.class).setCallback(new FutureCallback<Fans>() {
+        Ion.with(this).load(ApiUrls.personFocusMyUrl)
+                .setBodyParameter("loginUserId", UserPrefs.getString("loginUserId")).setBodyParameter("page", pageIndex).as(Fans.class).setCallback(new FutureCallback<Fans>() {
             @Override
             public void onCompleted(Exception e, Fans fans) {
                 LogUtils.logError(fans + "");

@@ -295,7 +295,7 @@ public class PostTopicActivity extends BaseTitleBarActivity implements View.OnCl
 
     public void submitTopic() {
         showUploadDialog();
-        Builders.Any.B requset = ((Builders.Any.B) Ion.with(this).load(ApiUrls.postTopicUrl))
+        Builders.Any.B requset = Ion.with(this).load(ApiUrls.postTopicUrl)
                 .uploadProgress(new ProgressCallback() {
                     @Override
                     public void onProgress(long bytesWritten, long count) {
@@ -309,9 +309,9 @@ public class PostTopicActivity extends BaseTitleBarActivity implements View.OnCl
         final String json = collectTopicJson();
         LogUtils.logError(json);
         requset.setTimeout(30000);
-        ((Builders.Any.M) requset
+        requset
                 .setMultipartParameter("loginUserId", UserPrefs.getString("loginUserId"))
-                .setMultipartParameter("token", UserPrefs.getString("token")))
+                .setMultipartParameter("token", UserPrefs.getString("token"))
                 .setMultipartParameter("topicDetail", json);// 上传文章json
         for (int i = 0; i < imageSections.size(); i++) {
             File file = new File(imageSections.get(i).text);

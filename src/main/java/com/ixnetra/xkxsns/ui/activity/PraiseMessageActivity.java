@@ -9,7 +9,6 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.koushikdutta.async.future.FutureCallback;
-import com.koushikdutta.ion.builder.Builders;
 import com.koushikdutta.ion.Ion;
 import com.ixnetra.xkxsns.R;
 import com.ixnetra.xkxsns.api.ApiUrls;
@@ -76,10 +75,10 @@ public class PraiseMessageActivity extends BaseTitleBarActivity implements XList
     }
 
     private void loadPraises(String operation, String itemId) {
-        ((Builders.Any.U) ((Builders.Any.B) Ion.with(this).load(ApiUrls.messageGoodUrl)).
+        Ion.with(this).load(ApiUrls.messageGoodUrl).
                 setBodyParameter("loginUserId", UserPrefs.getString("loginUserId")).
                 setBodyParameter("itemId", itemId).
-                setBodyParameter("operation", operation)).as(NewPraise.class).setCallback(new FutureCallback<NewPraise>() {
+                setBodyParameter("operation", operation).as(NewPraise.class).setCallback(new FutureCallback<NewPraise>() {
             @Override
             public void onCompleted(Exception e, NewPraise newPraise) {
                 LogUtils.logError("" + newPraise);

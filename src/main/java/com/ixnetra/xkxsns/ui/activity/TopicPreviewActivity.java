@@ -128,8 +128,8 @@ public class TopicPreviewActivity extends BaseTitleBarActivity implements XListV
 
 	public void postTopic() {
 		showLoading();
-		Builders.Any.B request = ((Builders.Any.B) Ion.with(this).load(
-				ApiUrls.postTopicUrl)).uploadProgress(new ProgressCallback() {
+		Builders.Any.B request = Ion.with(this).load(
+				ApiUrls.postTopicUrl).uploadProgress(new ProgressCallback() {
 			@Override public void onProgress(long transferred, long total) {
 				int progress = (int) ((transferred * 100) / total);
 				Message msg = handler.obtainMessage();
@@ -141,8 +141,8 @@ public class TopicPreviewActivity extends BaseTitleBarActivity implements XListV
 		final String json = topicToJson();
 		LogUtils.logError(json);
 		request.setTimeout(30000);
-		((Builders.Any.M) request.setMultipartParameter("loginUserId", UserPrefs.getString("loginUserId"))
-				.setMultipartParameter("token", UserPrefs.getString("token")))
+		request.setMultipartParameter("loginUserId", UserPrefs.getString("loginUserId"))
+				.setMultipartParameter("token", UserPrefs.getString("token"))
 				.setMultipartParameter("topicDetail", json);
 		List<SectionData> list = topic.contents;
 		for(int i = 0; i < list.size(); i++){

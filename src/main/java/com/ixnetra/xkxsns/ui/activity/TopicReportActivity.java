@@ -117,7 +117,7 @@ public class TopicReportActivity extends BaseTitleBarActivity implements View.On
             ToastHelper.show("请选择举报的理由，至少选择一个");
         } else{
             LogUtils.logError(notes);
-            Builders.Any.B r = (Builders.Any.B) Ion.with(this).load(ApiUrls.findReportUrl);
+            Builders.Any.B r = Ion.with(this).load(ApiUrls.findReportUrl);
             r.setBodyParameter("loginUserId", UserPrefs.getString("loginUserId"));
             r.setBodyParameter("topicId", topicId);
             r.setBodyParameter("note", notes);

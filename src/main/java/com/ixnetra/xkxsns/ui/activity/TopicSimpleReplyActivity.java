@@ -69,8 +69,8 @@ public class TopicSimpleReplyActivity extends BaseTitleBarActivity {
         tvError.setVisibility(View.INVISIBLE);
         pb.startAnimation(animation);
 
-        Builders.Any.B r = (Builders.Any.B) Ion.with(this).load(ApiUrls.positionFloorUrl);
-        ((Builders.Any.U) r.setBodyParameter("commentsId", commentsId).setBodyParameter("loginUserId", UserPrefs.getString("loginUserId"))).as(TopicReply.class).setCallback(new FutureCallback<TopicReply>() {
+        Builders.Any.B r = Ion.with(this).load(ApiUrls.positionFloorUrl);
+        r.setBodyParameter("commentsId", commentsId).setBodyParameter("loginUserId", UserPrefs.getString("loginUserId")).as(TopicReply.class).setCallback(new FutureCallback<TopicReply>() {
             @Override public void onCompleted(Exception e, TopicReply topicReply) {
                 LogUtils.logError("" + topicReply);
                 pb.clearAnimation();

@@ -3,6 +3,7 @@ package com.ixnetra.xkxsns.ui.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
+import android.view.WindowManager;
 
 import com.ixnetra.xkxsns.R;
 import com.ixnetra.xkxsns.ui.activity.base.BaseActivity;
@@ -20,7 +21,7 @@ public class GuideActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // The window flags are set before setContentView, so they are already in place when the
         // guide layout is first laid out.
-        this.getWindow().setFlags(0x400, 0x400);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_guide);
         viewPager = (ViewPager) findViewById(R.id.vp);
@@ -34,7 +35,7 @@ public class GuideActivity extends BaseActivity {
         // Both request codes end the same way: mark first run done, open MainActivity, then close
         // the guide. Any other result code leaves the guide on screen.
         if (requestCode == 327) {
-            if (resultCode == 324 || resultCode == 325) {
+            if (resultCode == LoginActivity.RESULT_LOGGED_IN || resultCode == 325) {
                 AppSettings.getInstance().setFirst(false);
                 startActivity(new Intent(this, MainActivity.class));
                 finish();

@@ -83,11 +83,6 @@ public class MineActivity extends BaseNoTitleBarActivity implements View.OnClick
     private ActionPopup photoPopup;
     private ActionPopup iconPopup;
     /**
-     * Crop results are matched by this code. cropImage passes no request code to Crop, so this
-     * must equal the code that Crop.start(this) uses.
-     */
-    private static final int REQUEST_CROP = 6709;
-    /**
      * Set by openCamera before the camera starts and read when its result returns; kept in the
      * saved state, as the screen may be recreated meanwhile. If the photo had to be rotated, it is
      * replaced by the rotated copy.
@@ -178,18 +173,18 @@ public class MineActivity extends BaseNoTitleBarActivity implements View.OnClick
         switch (requestCode) {
             case REQUEST_LOGIN:
                 // 登录页返回 324 时显示新登录的用户
-                if (resultCode == 324)
+                if (resultCode == LoginActivity.RESULT_LOGGED_IN)
                     loadUserData();
                 break;
             case REQUEST_SETTING:
                 // 设置页返回 321 时打开登录页
-                if (resultCode == 321) {
+                if (resultCode == SettingActivity.RESULT_LOGGED_OUT) {
                     openLogin();
                 }
                 break;
             case REQUEST_EDIT:
                 // 资料页返回 340 时刷新用户信息
-                if (resultCode == 340)
+                if (resultCode == UserDetailsActivity.RESULT_PROFILE_CHANGED)
                     bindUserInfo();
                 break;
         }
@@ -198,7 +193,7 @@ public class MineActivity extends BaseNoTitleBarActivity implements View.OnClick
         if (resultCode != RESULT_OK)
             return;
         switch (requestCode) {
-            case REQUEST_CROP:// 裁剪图片，上传头像
+            case Crop.REQUEST_CROP:// 裁剪图片，上传头像
                 LogUtils.logError("裁剪图片，上传头像");
                 // The cropped file's path is uploaded under the key "IconPath". On success the
                 // icon is reloaded from the server side.
@@ -389,7 +384,7 @@ public class MineActivity extends BaseNoTitleBarActivity implements View.OnClick
     private void cropImage(Uri source) {
         // Each crop writes a new uniquely named file, so earlier results are never overwritten.
         Uri destination = Uri.fromFile(new File(AppInfo.getImageDir(), UUID.randomUUID().toString() + ".jpg"));
-        // asSquare fixes a 1:1 ratio. The result comes back under REQUEST_CROP.
+        // asSquare fixes a 1:1 ratio. The result comes back under Crop.REQUEST_CROP.
         Crop.of(source, destination).asSquare().start(this);
     }
 

@@ -545,7 +545,7 @@ public class TopicLabelEditActivity extends BaseTitleBarActivity implements View
     }
 
     private void startLabelChoose(String content, int labelType, int requestCode) {
-        startActivityForResult(new Intent(this, LabelChooseActivity.class).putExtra("content", content).putExtra("labelType", labelType), requestCode);
+        startActivityForResult(new Intent(this, LabelChooseActivity.class).putExtra("content", content).putExtra(LabelChooseActivity.EXTRA_LABEL_TYPE, labelType), requestCode);
     }
 
     @Override
@@ -557,7 +557,7 @@ public class TopicLabelEditActivity extends BaseTitleBarActivity implements View
                 overridePendingTransition(0, 0);
                 break;
             case R.id.tv_brand:
-                startLabelChoose(brandText.getText().toString(), 1, 335);
+                startLabelChoose(brandText.getText().toString(), LabelChooseActivity.TYPE_BRAND, 335);
                 break;
             case R.id.iv_brand_delete:
                 brandText.setText("");
@@ -582,21 +582,21 @@ public class TopicLabelEditActivity extends BaseTitleBarActivity implements View
                 String brandText = this.brandText.getText().toString();
                 // Sends brand and goods name joined by labelSeparator. The result for code 338 is
                 // split back on the same separator.
-                startLabelChoose(brandText + labelSeparator + tradeNameText, 2, 338);
+                startLabelChoose(brandText + labelSeparator + tradeNameText, LabelChooseActivity.TYPE_PRODUCT_NAME, 338);
                 break;
             }
             case R.id.tv_currency:
                 // The currency picker always opens with empty content, unlike the other pickers.
-                startLabelChoose("", 3, 336);
+                startLabelChoose("", LabelChooseActivity.TYPE_CURRENCY, 336);
                 break;
             case R.id.tv_nation:
-                startLabelChoose(nationText.getText().toString(), 4, 337);
+                startLabelChoose(nationText.getText().toString(), LabelChooseActivity.TYPE_NATION, 337);
                 break;
             case R.id.tv_address: {
                 String addressText = this.addressText.getText().toString();
                 String nationText = this.nationText.getText().toString();
                 // Same joining scheme for country and address. The result returns under code 339.
-                startLabelChoose(nationText + labelSeparator + addressText, 5, 339);
+                startLabelChoose(nationText + labelSeparator + addressText, LabelChooseActivity.TYPE_ADDRESS, 339);
                 break;
             }
             case R.id.edit_complete: {

@@ -133,7 +133,7 @@ public class TopicPreviewActivity extends BaseTitleBarActivity implements XListV
 			@Override public void onProgress(long transferred, long total) {
 				int progress = (int) ((transferred * 100) / total);
 				Message msg = handler.obtainMessage();
-				msg.what = 7;
+				msg.what = PostTopicActivity.UPLOAD_PROGRESS_MSG;
 				msg.obj = "(" + progress + "/100" + ")";
 				handler.sendMessage(msg);
 			}
@@ -199,7 +199,7 @@ public class TopicPreviewActivity extends BaseTitleBarActivity implements XListV
 		@Override public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch(msg.what){
-				case 7:// 上传进度
+				case PostTopicActivity.UPLOAD_PROGRESS_MSG:// 上传进度
 					if(loadingDialog != null){
 						loadingDialog.setProgressText("正在上传" + msg.obj.toString());
 					}

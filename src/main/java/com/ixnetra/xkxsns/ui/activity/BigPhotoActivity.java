@@ -40,7 +40,7 @@ public class BigPhotoActivity extends BaseActivity {
                 //实现触摸图片关闭当前页。
                 ivPhoto.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
                     @Override
-                    public void onPhotoTap(View view, float v, float v1) {
+                    public void onPhotoTap(View view, float x, float y) {
                         BigPhotoActivity.this.finish();
                     }
                 });

@@ -271,9 +271,9 @@ public class ClipPictureActivity extends BaseTitleBarActivity implements
         ListView albumList = (ListView) popupView
                 .findViewById(R.id.local_album_list);
 
-        final FolderAdapter favorite = new FolderAdapter(this);
+        final FolderAdapter folderAdapter = new FolderAdapter(this);
 
-        albumList.setAdapter(favorite);
+        albumList.setAdapter(folderAdapter);
 
         albumList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -442,7 +442,7 @@ public class ClipPictureActivity extends BaseTitleBarActivity implements
             // A crop is pending when the scale or the relative x/y differs from the values stored
             // with the last saved crop.
             needSaveClip = scaleChanged || (currentData.x != gestureImageView.getRelX()) || (currentData.y != gestureImageView.getRelY());
-            com.ixnetra.xkxsns.util.LogUtils.logError("isNeedSaveClip:"+needSaveClip);
+            LogUtils.logError("isNeedSaveClip:"+needSaveClip);
         }
     }
 
@@ -461,7 +461,7 @@ public class ClipPictureActivity extends BaseTitleBarActivity implements
 
         @Override
         public void run() {
-            com.ixnetra.xkxsns.util.LogUtils.logError(currentPath);
+            LogUtils.logError(currentPath);
             if(data != null) {
                 Log.e("Orlando","x"+relX+"y"+relY);
                 File file = BitmapUtils.saveBitmap(bitmap, saveDir+ File.separator+UUID.randomUUID().toString()+".jpg");

@@ -323,8 +323,8 @@ public class FleaMarketPostTopic2Activity extends BaseTitleBarActivity implement
         if (null == draftDialog) {
             draftDialog = new Dialog(this, R.style.FullHeightDialog);
             View root = LayoutInflater.from(this).inflate(R.layout.dialog_save_draft, null);
-            TextView answer = (TextView) root.findViewById(R.id.tv_title);
-            answer.setText("是否返回上一步？");
+            TextView title = (TextView) root.findViewById(R.id.tv_title);
+            title.setText("是否返回上一步？");
             TextView yes = (TextView) root.findViewById(R.id.draft_yes);
             TextView no = (TextView) root.findViewById(R.id.draft_no);
             no.setOnClickListener(this);
@@ -386,10 +386,10 @@ public class FleaMarketPostTopic2Activity extends BaseTitleBarActivity implement
                     public void onProgress(long cur, long total) {
                         // Whole-number percent, e.g. 512 of 2048 bytes gives 25, sent as
                         // "(25/100)".
-                        int pcg = (int) (cur * 100 / total);
+                        int percent = (int) (cur * 100 / total);
                         Message msg = uploadHandler.obtainMessage();
                         msg.what = UPLOAD_PROGRESS_WHAT;
-                        msg.obj = "(" + pcg + "/100)";
+                        msg.obj = "(" + percent + "/100)";
                         uploadHandler.sendMessage(msg);
                     }
                 });

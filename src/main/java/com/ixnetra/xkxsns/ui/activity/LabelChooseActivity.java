@@ -244,8 +244,8 @@ public class LabelChooseActivity extends BaseActivity {
 					// The reply replaces the earlier suggestions; only the typed entry stays.
 					items.subList(hasTempItem ? 1 : 0, items.size()).clear();
 					if (brands != null && brands.size() > 0) {
-						for (TopicLabel brand : brands) {
-							items.add(brand.title);
+						for (TopicLabel label : brands) {
+							items.add(label.title);
 						}
 					}
 					adapter.notifyDataSetChanged();

@@ -85,17 +85,17 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
 				String commentsId = intent.getStringExtra("commentsId");
 				String commentsType = intent.getStringExtra("commentsType");
 				if (!TextUtils.isEmpty(commentsId)) {
-					Intent intent1 = new Intent();
-					intent1.putExtra("commentsId", commentsId);
+					Intent replyIntent = new Intent();
+					replyIntent.putExtra("commentsId", commentsId);
 					// NEW_TASK is set on the forwarded intent before it is started.
-					intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					replyIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					if ("0".equals(commentsType)) {
-						intent1.setClass(this, TopicSimpleReplyActivity.class);
+						replyIntent.setClass(this, TopicSimpleReplyActivity.class);
 					} else if ("1".equals(commentsType) || "2".equals(commentsType)) {
-						intent1.setClass(this, CommentReplyDetailsActivity.class);
+						replyIntent.setClass(this, CommentReplyDetailsActivity.class);
 					}
-					if (intent1.getComponent() != null) {
-						startActivity(intent1);
+					if (replyIntent.getComponent() != null) {
+						startActivity(replyIntent);
 					}
 				}
 			}
@@ -115,17 +115,17 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
 			view.setOnClickListener(this);
 		}
 		tabHost = getTabHost();
-		Intent fristIntent = new Intent(this, HomeActivity.class);
-		Intent secondIntent = new Intent(this, UncoveredActivity.class);
-		Intent threeIntent = new Intent(this, MessageActivity.class);
-		Intent fourIntent = new Intent(this, MineActivity.class);
-		tabHost.addTab(tabHost.newTabSpec(SNS_TAB).setIndicator(SNS_TAB).setContent(fristIntent));
+		Intent homeIntent = new Intent(this, HomeActivity.class);
+		Intent uncoveredIntent = new Intent(this, UncoveredActivity.class);
+		Intent messageIntent = new Intent(this, MessageActivity.class);
+		Intent mineIntent = new Intent(this, MineActivity.class);
+		tabHost.addTab(tabHost.newTabSpec(SNS_TAB).setIndicator(SNS_TAB).setContent(homeIntent));
 		tabHost.addTab(tabHost.newTabSpec(UNCOVERED_TAB).setIndicator(UNCOVERED_TAB)
-				.setContent(secondIntent));
+				.setContent(uncoveredIntent));
 		tabHost.addTab(tabHost.newTabSpec(MESSAGE_TAB).setIndicator(MESSAGE_TAB)
-				.setContent(threeIntent));
+				.setContent(messageIntent));
 		tabHost.addTab(tabHost.newTabSpec(MINE_TAB).setIndicator(MINE_TAB)
-				.setContent(fourIntent));
+				.setContent(mineIntent));
 
 		// Switching the tab does not update the icon state, which is why the icon is selected by
 		// hand on the next lines.

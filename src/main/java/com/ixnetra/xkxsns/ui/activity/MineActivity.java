@@ -51,7 +51,7 @@ public class MineActivity extends BaseNoTitleBarActivity implements View.OnClick
 
     private static final int REQUEST_LOGIN = 327;
     private static final int REQUEST_CAMERA = 318;
-    private static final int REQUEST_GALARY = 319;
+    private static final int REQUEST_GALLERY = 319;
     private static final int REQUEST_SETTING = 328;
     private static final int REQUEST_EDIT = 329;
     @Bind(R.id.iv_user_bg)
@@ -214,7 +214,7 @@ public class MineActivity extends BaseNoTitleBarActivity implements View.OnClick
                 });
 
                 break;
-            case REQUEST_GALARY:// 从相册选取的照片
+            case REQUEST_GALLERY:// 从相册选取的照片
                 if (data != null) {
                     // 得的相册图片的URI
                     uri = data.getData();
@@ -234,8 +234,8 @@ public class MineActivity extends BaseNoTitleBarActivity implements View.OnClick
                 int degree = 0;
                 try {
                     degree = BitmapUtils.readPictureDegree(photoFile.getAbsolutePath());
-                } catch (IOException e2) {
-                    e2.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
                 Bitmap bitmap = null;
                 try {
@@ -245,9 +245,9 @@ public class MineActivity extends BaseNoTitleBarActivity implements View.OnClick
                         Bitmap originBitmap = BitmapFactory.decodeFile(photoFile.getAbsolutePath());
                         bitmap = BitmapUtils.rotateBitmap(originBitmap, degree);
                         if (bitmap != null) {
-                            File adjuestFile = BitmapUtils.saveBitmap(bitmap, AppInfo.getImageDir() + File.separator + UUID.randomUUID().toString() + ".jpg");
-                            if (adjuestFile != null && adjuestFile.exists()) {
-                                photoFile = adjuestFile;
+                            File rotatedFile = BitmapUtils.saveBitmap(bitmap, AppInfo.getImageDir() + File.separator + UUID.randomUUID().toString() + ".jpg");
+                            if (rotatedFile != null && rotatedFile.exists()) {
+                                photoFile = rotatedFile;
                             }
                         }
                     }
@@ -378,7 +378,7 @@ public class MineActivity extends BaseNoTitleBarActivity implements View.OnClick
         } else {
             intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         }
-        startActivityForResult(intent, REQUEST_GALARY);
+        startActivityForResult(intent, REQUEST_GALLERY);
     }
 
     private void cropImage(Uri source) {

@@ -79,11 +79,9 @@ public class MyCollectionActivity extends BaseTitleBarActivity {
                 ((View) pb.getParent()).setVisibility(View.INVISIBLE);
                 LogUtils.logError(collection + "");
                 if (collection != null) {
-                    // This local list shadows the field, so the field is reached through
-                    // MyCollectionActivity.this.
-                    List<Collection.CollectionData> collections = collection.topicList;
-                    if (collections != null && collections.size() > 0) {
-                        MyCollectionActivity.this.collections.addAll(collections);
+                    List<Collection.CollectionData> page = collection.topicList;
+                    if (page != null && page.size() > 0) {
+                        collections.addAll(page);
                         adapter.notifyDataSetChanged();
                     }
                 } else {

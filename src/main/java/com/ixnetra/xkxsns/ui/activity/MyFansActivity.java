@@ -72,20 +72,20 @@ public class MyFansActivity extends BaseTitleBarActivity implements XListView.Li
         lvFansList.startLoadMore();
     }
 
-    private void loadFans(String pageIndex) {
+    private void loadFans(String page) {
         Ion.with(this).load(ApiUrls.personFocusMyUrl)
-                .setBodyParameter("loginUserId", UserPrefs.getString("loginUserId")).setBodyParameter("page", pageIndex).as(Fans.class).setCallback(new FutureCallback<Fans>() {
+                .setBodyParameter("loginUserId", UserPrefs.getString("loginUserId")).setBodyParameter("page", page).as(Fans.class).setCallback(new FutureCallback<Fans>() {
             @Override
-            public void onCompleted(Exception e, Fans fans) {
-                LogUtils.logError(fans + "");
-                if (fans != null) {
-                    List<Fans.FansData> data = fans.userList;
+            public void onCompleted(Exception e, Fans response) {
+                LogUtils.logError(response + "");
+                if (response != null) {
+                    List<Fans.FansData> data = response.userList;
                     // A non-empty page is appended and ends loading with false. An empty page ends
                     // it with true. A null result calls loadFailed, but only while the list is
                     // still bound.
                     if (data != null && data.size() > 0) {
-                        adapter.addItems(fans.userList);
-                        MyFansActivity.this.pageIndex++;
+                        adapter.addItems(response.userList);
+                        pageIndex++;
                         lvFansList.stopLoadMore(false);
                     } else {
                         lvFansList.stopLoadMore(true);

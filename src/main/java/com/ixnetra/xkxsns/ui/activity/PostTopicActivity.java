@@ -259,10 +259,10 @@ public class PostTopicActivity extends BaseTitleBarActivity implements View.OnCl
             draftDialog = new Dialog(this, R.style.FullHeightDialog);
             View dialogView = LayoutInflater.from(this).inflate(
                     R.layout.dialog_save_draft, null);
-            TextView bt1 = (TextView) dialogView.findViewById(R.id.draft_yes);
-            TextView bt2 = (TextView) dialogView.findViewById(R.id.draft_no);
-            bt2.setOnClickListener(this);
-            bt1.setOnClickListener(this);
+            TextView yes = (TextView) dialogView.findViewById(R.id.draft_yes);
+            TextView no = (TextView) dialogView.findViewById(R.id.draft_no);
+            no.setOnClickListener(this);
+            yes.setOnClickListener(this);
             dialogView.setMinimumWidth((int) (screenWidth * 0.6));
             draftDialog.setContentView(dialogView);
         }
@@ -295,7 +295,7 @@ public class PostTopicActivity extends BaseTitleBarActivity implements View.OnCl
 
     public void submitTopic() {
         showUploadDialog();
-        Builders.Any.B requset = Ion.with(this).load(ApiUrls.postTopicUrl)
+        Builders.Any.B request = Ion.with(this).load(ApiUrls.postTopicUrl)
                 .uploadProgress(new ProgressCallback() {
                     @Override
                     public void onProgress(long bytesWritten, long count) {
@@ -308,30 +308,30 @@ public class PostTopicActivity extends BaseTitleBarActivity implements View.OnCl
                 });
         final String json = collectTopicJson();
         LogUtils.logError(json);
-        requset.setTimeout(30000);
-        requset
+        request.setTimeout(30000);
+        request
                 .setMultipartParameter("loginUserId", UserPrefs.getString("loginUserId"))
                 .setMultipartParameter("token", UserPrefs.getString("token"))
                 .setMultipartParameter("topicDetail", json);// 上传文章json
         for (int i = 0; i < imageSections.size(); i++) {
             File file = new File(imageSections.get(i).text);
-            requset.setMultipartFile("img" + i, file);
+            request.setMultipartFile("img" + i, file);
         }
-        requset.as(BaseBean.class).setCallback(new FutureCallback<BaseBean>() {
+        request.as(BaseBean.class).setCallback(new FutureCallback<BaseBean>() {
 
             @Override
-            public void onCompleted(Exception arg0, BaseBean arg1) {
+            public void onCompleted(Exception e, BaseBean response) {
                 dismissUploadDialog();
-                LogUtils.logError("" + arg1);
-                if (arg1 != null) {
-                    if (arg1.checkData()) {
+                LogUtils.logError("" + response);
+                if (response != null) {
+                    if (response.checkData()) {
                         TopicPrefs.removeKey(PostTopicActivity.this, topicTypeId);
                         CommonUtils.deleteRecursively(AppInfo.getTempDir());
                         ToastHelper.show(R.string.post_success);
                         setResult(RESULT_OK);
                         PostTopicActivity.this.finish();
                     } else {
-                        ToastHelper.show(arg1.resmsg);
+                        ToastHelper.show(response.resmsg);
                         TopicPrefs.saveString(PostTopicActivity.this, json, topicTypeId);
                     }
                 } else {

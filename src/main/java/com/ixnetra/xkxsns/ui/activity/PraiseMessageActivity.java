@@ -49,9 +49,9 @@ public class PraiseMessageActivity extends BaseTitleBarActivity implements XList
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                int startIndex = position - mListView.getHeaderViewsCount();
-                if (startIndex >= 0 && startIndex < praiseList.size()) {
-                    startActivity(new Intent(getContext(), TopicDetailsActivity.class).putExtra("topicId", praiseList.get(startIndex).topicId).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                int index = position - mListView.getHeaderViewsCount();
+                if (index >= 0 && index < praiseList.size()) {
+                    startActivity(new Intent(getContext(), TopicDetailsActivity.class).putExtra("topicId", praiseList.get(index).topicId).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 }
             }
         });
@@ -83,15 +83,15 @@ public class PraiseMessageActivity extends BaseTitleBarActivity implements XList
             public void onCompleted(Exception e, NewPraise newPraise) {
                 LogUtils.logError("" + newPraise);
                 if (newPraise != null) {
-                    List<NewPraise.NewPraiseData> praiseList = newPraise.goodList;
-                    if (praiseList != null && praiseList.size() > 0) {
+                    List<NewPraise.NewPraiseData> page = newPraise.goodList;
+                    if (page != null && page.size() > 0) {
                         if (refreshing) {
-                            PraiseMessageActivity.this.praiseList.addAll(0, praiseList);
+                            praiseList.addAll(0, page);
                             mListView.setRefreshTime(refreshTime);
                             mListView.stopRefresh();
                             refreshing = false;
                         } else {
-                            PraiseMessageActivity.this.praiseList.addAll(praiseList);
+                            praiseList.addAll(page);
                             mListView.stopLoadMore(false);
                         }
                         adapter.notifyDataSetChanged();

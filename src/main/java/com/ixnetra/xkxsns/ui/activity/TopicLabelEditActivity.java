@@ -327,8 +327,8 @@ public class TopicLabelEditActivity extends BaseTitleBarActivity implements View
         }
         final SectionData section = sections.get(position);
         //为避免拿到数值为0的错误，在onGlobalLayout()方法里重新去拿
-        float h = ivImage.getWidth();
-        float w = ivImage.getHeight();
+        float w = ivImage.getWidth();
+        float h = ivImage.getHeight();
         if (h > 0 && w > 0) {
             showLabels(section);
         } else {//添加布局改变的监听
@@ -483,13 +483,13 @@ public class TopicLabelEditActivity extends BaseTitleBarActivity implements View
             tradeNameText.setOnClickListener(this);
             addressText.setOnClickListener(this);
 
-            ImageView ivBranndDelete = (ImageView) view.findViewById(R.id.iv_brand_delete);
+            ImageView ivBrandDelete = (ImageView) view.findViewById(R.id.iv_brand_delete);
             ImageView ivTradeDelete = (ImageView) view.findViewById(R.id.iv_trade_delete);
             ImageView ivCurrencyDelete = (ImageView) view.findViewById(R.id.iv_currency_delete);
             ImageView ivPriceDelete = (ImageView) view.findViewById(R.id.iv_price_delete);
             ImageView ivNationDelete = (ImageView) view.findViewById(R.id.iv_nation_delete);
             ImageView ivAddressDelete = (ImageView) view.findViewById(R.id.iv_address_delete);
-            ivBranndDelete.setOnClickListener(this);
+            ivBrandDelete.setOnClickListener(this);
             ivTradeDelete.setOnClickListener(this);
             ivCurrencyDelete.setOnClickListener(this);
             ivPriceDelete.setOnClickListener(this);
@@ -578,11 +578,11 @@ public class TopicLabelEditActivity extends BaseTitleBarActivity implements View
                 addressText.setText("");
                 break;
             case R.id.tv_trade_name: {
-                String tradeNameText = this.tradeNameText.getText().toString();
-                String brandText = this.brandText.getText().toString();
+                String tradeName = tradeNameText.getText().toString();
+                String brand = brandText.getText().toString();
                 // Sends brand and goods name joined by labelSeparator. The result for code 338 is
                 // split back on the same separator.
-                startLabelChoose(brandText + labelSeparator + tradeNameText, LabelChooseActivity.TYPE_PRODUCT_NAME, 338);
+                startLabelChoose(brand + labelSeparator + tradeName, LabelChooseActivity.TYPE_PRODUCT_NAME, 338);
                 break;
             }
             case R.id.tv_currency:
@@ -593,10 +593,10 @@ public class TopicLabelEditActivity extends BaseTitleBarActivity implements View
                 startLabelChoose(nationText.getText().toString(), LabelChooseActivity.TYPE_NATION, 337);
                 break;
             case R.id.tv_address: {
-                String addressText = this.addressText.getText().toString();
-                String nationText = this.nationText.getText().toString();
+                String address = addressText.getText().toString();
+                String nation = nationText.getText().toString();
                 // Same joining scheme for country and address. The result returns under code 339.
-                startLabelChoose(nationText + labelSeparator + addressText, LabelChooseActivity.TYPE_ADDRESS, 339);
+                startLabelChoose(nation + labelSeparator + address, LabelChooseActivity.TYPE_ADDRESS, 339);
                 break;
             }
             case R.id.edit_complete: {

@@ -117,11 +117,11 @@ public class TopicReportActivity extends BaseTitleBarActivity implements View.On
             ToastHelper.show("请选择举报的理由，至少选择一个");
         } else{
             LogUtils.logError(notes);
-            Builders.Any.B r = Ion.with(this).load(ApiUrls.findReportUrl);
-            r.setBodyParameter("loginUserId", UserPrefs.getString("loginUserId"));
-            r.setBodyParameter("topicId", topicId);
-            r.setBodyParameter("note", notes);
-            r.as(BaseBean.class).setCallback(new FutureCallback<BaseBean>() {
+            Builders.Any.B request = Ion.with(this).load(ApiUrls.findReportUrl);
+            request.setBodyParameter("loginUserId", UserPrefs.getString("loginUserId"));
+            request.setBodyParameter("topicId", topicId);
+            request.setBodyParameter("note", notes);
+            request.as(BaseBean.class).setCallback(new FutureCallback<BaseBean>() {
                 @Override public void onCompleted(Exception err, BaseBean baseBean) {
                     if(baseBean == null || !baseBean.checkData()){
                         ToastHelper.show("举报失败");

@@ -69,8 +69,8 @@ public class TopicSimpleReplyActivity extends BaseTitleBarActivity {
         tvError.setVisibility(View.INVISIBLE);
         pb.startAnimation(animation);
 
-        Builders.Any.B r = Ion.with(this).load(ApiUrls.positionFloorUrl);
-        r.setBodyParameter("commentsId", commentsId).setBodyParameter("loginUserId", UserPrefs.getString("loginUserId")).as(TopicReply.class).setCallback(new FutureCallback<TopicReply>() {
+        Builders.Any.B request = Ion.with(this).load(ApiUrls.positionFloorUrl);
+        request.setBodyParameter("commentsId", commentsId).setBodyParameter("loginUserId", UserPrefs.getString("loginUserId")).as(TopicReply.class).setCallback(new FutureCallback<TopicReply>() {
             @Override public void onCompleted(Exception e, TopicReply topicReply) {
                 LogUtils.logError("" + topicReply);
                 pb.clearAnimation();
@@ -90,8 +90,8 @@ public class TopicSimpleReplyActivity extends BaseTitleBarActivity {
     private void showCommentHeader(Comment.CommentData data) {
         if(data != null){
             final String topicId = data.topicId;
-            TextView top_Right_Text = titleBar.setRightText(getString(R.string.right_text));
-            top_Right_Text.setOnClickListener(new View.OnClickListener() {
+            TextView tvRight = titleBar.setRightText(getString(R.string.right_text));
+            tvRight.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View v) {
                     startActivity(new Intent(TopicSimpleReplyActivity.this, TopicDetailsActivity.class)
                             .putExtra("topicId", topicId));

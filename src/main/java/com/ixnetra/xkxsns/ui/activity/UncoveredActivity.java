@@ -171,11 +171,11 @@ public class UncoveredActivity extends BaseTitleBarActivity implements SwipeRefr
     /**
      * 加载热门话题
      */
-    private void loadTopics(final String operation, String marked_topicId) {
+    private void loadTopics(final String operation, String markedId) {
         // Operation "1" fetches from the first id and prepends. Operation "0" fetches from the
         // last id and appends.
         Ion.with(this).load(ApiUrls.findHotTopicUrl)
-                .setBodyParameter("marked_topicId", marked_topicId)
+                .setBodyParameter("marked_topicId", markedId)
                 .setBodyParameter("operation", operation)
                 .setBodyParameter("loginUserId", UserPrefs.getString("loginUserId"))
                 .as(TopicList.class)
@@ -184,13 +184,13 @@ public class UncoveredActivity extends BaseTitleBarActivity implements SwipeRefr
                     public void onCompleted(Exception e, TopicList topicList) {
                         LogUtils.logError(topicList + "");
                         if (topicList != null) {
-                            List<TopicListDetail> topicList1 = topicList.topicList;
-                            if (topicList1 != null && topicList1.size() > 0) {
+                            List<TopicListDetail> page = topicList.topicList;
+                            if (page != null && page.size() > 0) {
                                 // Refreshed topics go in front, so the order stays newest first.
                                 if (refreshing) {
-                                    topics.addAll(0, topicList1);
+                                    topics.addAll(0, page);
                                 } else {
-                                    topics.addAll(topicList1);
+                                    topics.addAll(page);
                                 }
                                 adapter.notifyDataSetChanged();
                             }

@@ -73,7 +73,7 @@ public class DateSetActivity extends BaseTitleBarActivity implements View.OnClic
     @Override
     public void onDateChanged(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
         // monthOfYear is 0-based, so 1990, 0, 5 becomes "1990-01-05", the form parseDate reads.
-        String strDate = "" + String.format("%d-%02d-%02d", year, monthOfYear + 1, dayOfMonth);
+        String strDate = String.format("%d-%02d-%02d", year, monthOfYear + 1, dayOfMonth);
         Calendar calendar = parseCalendar(strDate);
         // the time elapsed since the birth date, read as a date after the epoch, gives the age in years
         calendar.setTimeInMillis(System.currentTimeMillis() - calendar.getTimeInMillis());

@@ -170,8 +170,7 @@ public class FleaMarketPostTopic2Activity extends BaseTitleBarActivity implement
                 tvAddress.setTextColor(getResources().getColor(R.color.black));
                 break;
             case R.id.btn_post:
-                boolean loggedIn = UserPrefs.isLoggedIn();
-                if (!loggedIn) {
+                if (!UserPrefs.isLoggedIn()) {
                     startActivity(new Intent(this, LoginActivity.class));
                 } else if (validateInput()) {
                     submitTopic();
@@ -301,7 +300,7 @@ public class FleaMarketPostTopic2Activity extends BaseTitleBarActivity implement
                             // DatePicker months start at 0. A picked month 2, day 7 becomes
                             // "-03-07" after the year.
                             String date = String.format("%d-%02d-%02d", year, month + 1, dayOfMonth);
-                            tvBuyTime.setText(date + "");
+                            tvBuyTime.setText(date);
                         }
                     }, cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
         }

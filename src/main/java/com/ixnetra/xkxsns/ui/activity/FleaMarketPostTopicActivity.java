@@ -163,7 +163,7 @@ public class FleaMarketPostTopicActivity extends BaseTitleBarActivity implements
      * can leave earlier fields set.
      */
     private boolean validateInput() {
-        boolean flag = false;
+        boolean validateOk = false;
         String msg = "";
         if (contents.size() > 0) {
             topic.contents = contents;
@@ -178,7 +178,7 @@ public class FleaMarketPostTopicActivity extends BaseTitleBarActivity implements
                         if (!TextUtils.isEmpty(desc)) {
                             if (desc.length() >= minDescLength) {
                                 topic.topicDesc = desc;
-                                flag = true;
+                                validateOk = true;
                             } else {
                                 msg = "对宝贝的描述至少" + minDescLength + "个字哦！";
                             }
@@ -197,10 +197,10 @@ public class FleaMarketPostTopicActivity extends BaseTitleBarActivity implements
         } else {
             msg = "您至少应该选择一张图片";
         }
-        if (!flag) {
+        if (!validateOk) {
             ToastHelper.show(msg);
         }
-        return flag;
+        return validateOk;
     }
 
     /**
@@ -211,10 +211,8 @@ public class FleaMarketPostTopicActivity extends BaseTitleBarActivity implements
             degreePicker = new ActionPopup(this, this);
             degreeNames = getResources().getStringArray(R.array.old_degree);
             List<DegreeItem> items = new ArrayList<>();
-            DegreeItem item;
             for (int i = 0; i < degreeNames.length; i++) {
-                item = new DegreeItem(degreeNames[i], i);
-                items.add(item);
+                items.add(new DegreeItem(degreeNames[i], i));
             }
             degreePicker.setItems(items);
         }
@@ -235,7 +233,7 @@ public class FleaMarketPostTopicActivity extends BaseTitleBarActivity implements
             View view = LayoutInflater.from(this).inflate(R.layout.dialog_save_draft, null);
             ((TextView) view.findViewById(R.id.tv_title)).setText("您确定要放弃编辑吗？");
             TextView tvYes = (TextView) view.findViewById(R.id.draft_yes);
-            ((TextView) view.findViewById(R.id.draft_no)).setOnClickListener(this);
+            view.findViewById(R.id.draft_no).setOnClickListener(this);
             tvYes.setOnClickListener(this);
             // Minimum width is 60% of the screen, e.g. 432 px on a 720 px wide screen.
             view.setMinimumWidth((int) ((0.6) * GlobalApplication.getInstance().getScreenWidth()));

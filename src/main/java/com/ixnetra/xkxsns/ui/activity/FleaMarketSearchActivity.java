@@ -73,10 +73,8 @@ public class FleaMarketSearchActivity extends BaseActivity implements View.OnCli
         // ignored, and history starts empty.
         String history = UserPrefs.getString("searchHistory");
         if (!TextUtils.isEmpty(history)) {
-            List temp;
             try {
-                temp = new Gson().fromJson(history, new TypeToken<List<String>>() {}.getType());
-                searchHistory = temp;
+                searchHistory = new Gson().fromJson(history, new TypeToken<List<String>>() {}.getType());
             } catch (Exception e) {}
         }
 
@@ -205,7 +203,4 @@ public class FleaMarketSearchActivity extends BaseActivity implements View.OnCli
         searchHistory.remove("无");
         UserPrefs.putString("searchHistory", new Gson().toJson(searchHistory, new TypeToken<List<String>>() {}.getType()));
     }
-
-    private boolean unusedFlag;
-
 }

@@ -73,7 +73,7 @@ public class LabelChooseActivity extends BaseActivity {
 		String one = tvOne.getText().toString().trim();
 		if (!TextUtils.isEmpty(one)) {
 			StringBuilder stringBuilder = new StringBuilder();
-			stringBuilder.append(one).append(TopicLabelEditActivity.labelSeparator).append("");
+			stringBuilder.append(one).append(TopicLabelEditActivity.labelSeparator);
 			String result = stringBuilder.toString();
 			setResult(Activity.RESULT_OK, new Intent().putExtra("content", result));
 		}

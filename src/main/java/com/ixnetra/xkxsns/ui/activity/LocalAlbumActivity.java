@@ -56,7 +56,7 @@ public class LocalAlbumActivity extends BaseTitleBarActivity {
         Intent intent = new Intent(LocalAlbumActivity.this, LocalAlbumDetailsActivity.class);
         // pos indexes straight into getFolderNames(), so the adapter's row order must match that
         // list.
-        intent.putExtra("local_folder_name", (String) AlbumManager.getInstance().getFolderNames().get(pos));
+        intent.putExtra("local_folder_name", AlbumManager.getInstance().getFolderNames().get(pos));
         // With FORWARD_RESULT, the result set by the details screen goes to whoever started this
         // activity for a result.
         intent.setFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);

@@ -45,8 +45,7 @@ public class MyOrderActivity extends BaseTitleBarActivity {
         // shows positions 0 to 2.
         List<Fans> list = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
-            Fans f = new Fans();
-            list.add(f);
+            list.add(new Fans());
         }
 
         orderAdapter = new MyOrderListAdapter(this, list);

@@ -289,8 +289,7 @@ public class PostTopicActivity extends BaseTitleBarActivity implements View.OnCl
             textSection.text = content;
             topic.contents.add(0, textSection);
         }
-        String json = new Gson().toJson(topic);
-        return json;
+        return new Gson().toJson(topic);
     }
 
     public void submitTopic() {

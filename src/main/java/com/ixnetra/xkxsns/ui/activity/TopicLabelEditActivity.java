@@ -517,7 +517,7 @@ public class TopicLabelEditActivity extends BaseTitleBarActivity implements View
             });
         }
         // A null view means a tap on the image, which creates a label at touchX and touchY.
-        isNewLabel = labelView == null ? true : false;
+        isNewLabel = labelView == null;
         if (!isNewLabel) {
             LogUtils.logError("不是新的");
             editingView = labelView;

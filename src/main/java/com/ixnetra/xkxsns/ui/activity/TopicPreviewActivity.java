@@ -24,7 +24,6 @@ import com.ixnetra.xkxsns.bean.BaseBean;
 import com.ixnetra.xkxsns.bean.PostTopic;
 import com.ixnetra.xkxsns.bean.SectionData;
 import com.ixnetra.xkxsns.ui.activity.base.BaseTitleBarActivity;
-import de.hdodenhof.circleimageview.CircleImageView;
 import com.ixnetra.xkxsns.ui.widget.LoadingDialog;
 import com.ixnetra.xkxsns.ui.widget.TopicDetailsPreHeader;
 import com.ixnetra.xkxsns.ui.widget.xlistview.XListView;
@@ -101,7 +100,7 @@ public class TopicPreviewActivity extends BaseTitleBarActivity implements XListV
 
 		View headerView = View.inflate(this, R.layout.topic_details_user, null);
 		tvTitle = (TextView) headerView.findViewById(R.id.tv_title);
-		ivIcon = (CircleImageView) headerView.findViewById(R.id.iv_icon);
+		ivIcon = (ImageView) headerView.findViewById(R.id.iv_icon);
 		tvNickname = (TextView) headerView.findViewById(R.id.tv_nickname);
 		tvTime = (TextView) headerView.findViewById(R.id.tv_time);
 		tvNation = (TextView) headerView.findViewById(R.id.tv_nation);

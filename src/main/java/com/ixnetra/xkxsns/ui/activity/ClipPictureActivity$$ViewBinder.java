@@ -19,8 +19,8 @@ public class ClipPictureActivity$$ViewBinder<T extends ClipPictureActivity> impl
     View view;
     view = finder.findRequiredView(source, R.id.grid_view, "field 'gridView'");
     target.gridView = (GridView) finder.castView(view, R.id.grid_view, "field 'gridView'");
-    view = finder.findRequiredView(source, R.id.rl, "field 'rl'");
-    target.rl = (RelativeLayout) finder.castView(view, R.id.rl, "field 'rl'");
+    view = finder.findRequiredView(source, R.id.rl, "field 'cropLayout'");
+    target.cropLayout = (RelativeLayout) finder.castView(view, R.id.rl, "field 'cropLayout'");
     view = finder.findRequiredView(source, R.id.progress_bar, "field 'pb'");
     target.pb = (ImageView) finder.castView(view, R.id.progress_bar, "field 'pb'");
     view = finder.findRequiredView(source, R.id.tv_error, "field 'tvError'");
@@ -34,7 +34,7 @@ public class ClipPictureActivity$$ViewBinder<T extends ClipPictureActivity> impl
    */
   @Override public void unbind(T target) {
     target.gridView = null;
-    target.rl = null;
+    target.cropLayout = null;
     target.pb = null;
     target.tvError = null;
     target.gestureImageView = null;

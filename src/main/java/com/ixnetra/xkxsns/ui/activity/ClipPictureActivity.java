@@ -66,7 +66,7 @@ public class ClipPictureActivity extends BaseTitleBarActivity implements
     @Bind(R.id.progress_bar)
     ImageView pb;
     @Bind(R.id.rl)
-    RelativeLayout rl;
+    RelativeLayout cropLayout;
     @Bind(R.id.tv_error)
     TextView tvError;
 
@@ -226,7 +226,7 @@ public class ClipPictureActivity extends BaseTitleBarActivity implements
         completeButton = titleBar.setRightText("完成");
         completeButton.setOnClickListener(this);
         // Sets the crop area's height to the screen width, so it is square.
-        rl.getLayoutParams().height = GlobalApplication.getInstance().getScreenWidth();
+        cropLayout.getLayoutParams().height = GlobalApplication.getInstance().getScreenWidth();
         selectedImages = new LinkedHashMap<String, SectionData>();
         resultList = new ArrayList<SectionData>();
         final Animation animation = AnimationUtils.loadAnimation(this, R.anim.rotate_loading);

@@ -15,20 +15,20 @@ import com.ixnetra.xkxsns.R;
 public class SystemNotifyActivity$SystemNotifyViewHolder$$ViewBinder<T extends SystemNotifyActivity.SystemNotifyViewHolder> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.rl1, "field 'll'");
-    target.ll = finder.castView(view, R.id.rl1, "field 'll'");
-    view = finder.findRequiredView(source, R.id.iv1, "field 'iv'");
-    target.iv = finder.castView(view, R.id.iv1, "field 'iv'");
-    view = finder.findRequiredView(source, R.id.tv1, "field 'tv'");
-    target.tv = finder.castView(view, R.id.tv1, "field 'tv'");
+    view = finder.findRequiredView(source, R.id.rl1, "field 'llItem'");
+    target.llItem = finder.castView(view, R.id.rl1, "field 'llItem'");
+    view = finder.findRequiredView(source, R.id.iv1, "field 'ivImg'");
+    target.ivImg = finder.castView(view, R.id.iv1, "field 'ivImg'");
+    view = finder.findRequiredView(source, R.id.tv1, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.tv1, "field 'tvTitle'");
   }
 
   /**
    * Drops the three view references held by the holder.
    */
   @Override public void unbind(T target) {
-    target.ll = null;
-    target.iv = null;
-    target.tv = null;
+    target.llItem = null;
+    target.ivImg = null;
+    target.tvTitle = null;
   }
 }

@@ -96,11 +96,11 @@ public class SystemNotifyActivity extends BaseTitleBarActivity implements SwipeR
 
     static class SystemNotifyViewHolder extends RecyclerView.ViewHolder {
         @Bind(R.id.rl1)
-        LinearLayout ll;
+        LinearLayout llItem;
         @Bind(R.id.iv1)
-        ImageView iv;
+        ImageView ivImg;
         @Bind(R.id.tv1)
-        TextView tv;
+        TextView tvTitle;
 
         public SystemNotifyViewHolder(View itemView) {
             super(itemView);
@@ -115,11 +115,11 @@ public class SystemNotifyActivity extends BaseTitleBarActivity implements SwipeR
         public SystemNotifyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(getContext())
                     .inflate(R.layout.list_item_system_notify, parent, false);
-            SystemNotifyViewHolder vh = new SystemNotifyViewHolder(view);
+            SystemNotifyViewHolder holder = new SystemNotifyViewHolder(view);
             // The adapter is the single click listener for every row; the clicked row is
             // identified by the position stored as its tag.
-            vh.ll.setOnClickListener(this);
-            return vh;
+            holder.llItem.setOnClickListener(this);
+            return holder;
         }
 
         @Override
@@ -127,9 +127,9 @@ public class SystemNotifyActivity extends BaseTitleBarActivity implements SwipeR
             Notify.NotifyData data = notifyList.get(position);
             // Set again on every bind because recycled holders move to new positions; onClick
             // casts this tag back to Integer.
-            holder.ll.setTag(position);
-            ImageLoader.loadImage(getContext(),data.topicImg,holder.iv);
-            holder.tv.setText(data.topicTitle);
+            holder.llItem.setTag(position);
+            ImageLoader.loadImage(getContext(),data.topicImg,holder.ivImg);
+            holder.tvTitle.setText(data.topicTitle);
         }
 
         @Override

@@ -268,14 +268,14 @@ public class MineActivity extends BaseNoTitleBarActivity implements View.OnClick
     }
 
     /**
-     * Built once and reused. Item ids 2 and 3 must match TAKE_PHOTO and SELECT_FROM_ALBUM.
+     * Built once and reused.
      */
     private void showPhotoMenu() {
         if (photoPopup == null) {
             photoPopup = new ActionPopup(this, this);
             List<DegreeItem> degreeItemList = new ArrayList<>();
-            degreeItemList.add(new DegreeItem(getResources().getString(R.string.take_pic), 2));
-            degreeItemList.add(new DegreeItem(getResources().getString(R.string.select_from_album), 3));
+            degreeItemList.add(new DegreeItem(getResources().getString(R.string.take_pic), TAKE_PHOTO));
+            degreeItemList.add(new DegreeItem(getResources().getString(R.string.select_from_album), SELECT_FROM_ALBUM));
             photoPopup.setItems(degreeItemList);
 
             photoPopup.getContentView().setFocusable(true);
@@ -301,9 +301,8 @@ public class MineActivity extends BaseNoTitleBarActivity implements View.OnClick
         if (iconPopup == null) {
             iconPopup = new ActionPopup(this, this);
             List<DegreeItem> degreeItemList = new ArrayList<>();
-            // Ids 0 and 1 must match UPDATE_ICON and USER_SPACE.
-            degreeItemList.add(new DegreeItem("修改头像", 0));
-            degreeItemList.add(new DegreeItem("个人空间", 1));
+            degreeItemList.add(new DegreeItem("修改头像", UPDATE_ICON));
+            degreeItemList.add(new DegreeItem("个人空间", USER_SPACE));
 
             iconPopup.setItems(degreeItemList);
             iconPopup.getContentView().setFocusable(true);
@@ -324,8 +323,7 @@ public class MineActivity extends BaseNoTitleBarActivity implements View.OnClick
     }
 
     /**
-     * These must equal the ids passed to DegreeItem in both popups. Changing one side breaks the
-     * menu.
+     * The item ids of both popups, as onDegreeSelected reads them.
      */
     private static final int UPDATE_ICON = 0;
     private static final int USER_SPACE = 1;

@@ -170,8 +170,7 @@ public class FleaMarketPostTopic2Activity extends BaseTitleBarActivity implement
                 tvAddress.setTextColor(getResources().getColor(R.color.black));
                 break;
             case R.id.btn_post:
-                boolean loggedIn = UserPrefs.isLoggedIn();
-                if (!loggedIn) {
+                if (!UserPrefs.isLoggedIn()) {
                     startActivity(new Intent(this, LoginActivity.class));
                 } else if (validateInput()) {
                     submitTopic();
@@ -301,7 +300,7 @@ public class FleaMarketPostTopic2Activity extends BaseTitleBarActivity implement
                             // DatePicker months start at 0. A picked month 2, day 7 becomes
                             // "-03-07" after the year.
                             String date = String.format("%d-%02d-%02d", year, month + 1, dayOfMonth);
-                            tvBuyTime.setText(date + "");
+                            tvBuyTime.setText(date);
                         }
                     }, cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
         }
@@ -323,8 +322,8 @@ public class FleaMarketPostTopic2Activity extends BaseTitleBarActivity implement
         if (null == draftDialog) {
             draftDialog = new Dialog(this, R.style.FullHeightDialog);
             View root = LayoutInflater.from(this).inflate(R.layout.dialog_save_draft, null);
-            TextView answer = (TextView) root.findViewById(R.id.tv_title);
-            answer.setText("是否返回上一步？");
+            TextView title = (TextView) root.findViewById(R.id.tv_title);
+            title.setText("是否返回上一步？");
             TextView yes = (TextView) root.findViewById(R.id.draft_yes);
             TextView no = (TextView) root.findViewById(R.id.draft_no);
             no.setOnClickListener(this);
@@ -379,17 +378,17 @@ public class FleaMarketPostTopic2Activity extends BaseTitleBarActivity implement
         // The loading dialog is shown first, so progress messages that arrive early have a dialog
         // to update.
         showUploadDialog();
-        Builders.Any.B req = ((Builders.Any.B) Ion.with(this)
-                .load(ApiUrls.postMarketTopicJsonUrl))
+        Builders.Any.B req = Ion.with(this)
+                .load(ApiUrls.postMarketTopicJsonUrl)
                 .uploadProgress(new ProgressCallback() {
                     @Override
                     public void onProgress(long cur, long total) {
                         // Whole-number percent, e.g. 512 of 2048 bytes gives 25, sent as
                         // "(25/100)".
-                        int pcg = (int) (cur * 100 / total);
+                        int percent = (int) (cur * 100 / total);
                         Message msg = uploadHandler.obtainMessage();
                         msg.what = UPLOAD_PROGRESS_WHAT;
-                        msg.obj = "(" + pcg + "/100)";
+                        msg.obj = "(" + percent + "/100)";
                         uploadHandler.sendMessage(msg);
                     }
                 });
@@ -398,8 +397,8 @@ public class FleaMarketPostTopic2Activity extends BaseTitleBarActivity implement
         final String json = new Gson().toJson(topic);
         LogUtils.logError(json);
         req.setTimeout(30 * 1000);
-        ((Builders.Any.M) req.setMultipartParameter("loginUserId", UserPrefs.getString("loginUserId"))
-                .setMultipartParameter("token", UserPrefs.getString("token")))
+        req.setMultipartParameter("loginUserId", UserPrefs.getString("loginUserId"))
+                .setMultipartParameter("token", UserPrefs.getString("token"))
                 .setMultipartParameter("marketTopic", json);
         List<SectionData> sections = topic.contents;
         for (int i = 0; i < sections.size(); i++) {

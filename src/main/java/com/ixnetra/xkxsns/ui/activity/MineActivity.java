@@ -51,7 +51,7 @@ public class MineActivity extends BaseNoTitleBarActivity implements View.OnClick
 
     private static final int REQUEST_LOGIN = 327;
     private static final int REQUEST_CAMERA = 318;
-    private static final int REQUEST_GALARY = 319;
+    private static final int REQUEST_GALLERY = 319;
     private static final int REQUEST_SETTING = 328;
     private static final int REQUEST_EDIT = 329;
     @Bind(R.id.iv_user_bg)
@@ -82,11 +82,6 @@ public class MineActivity extends BaseNoTitleBarActivity implements View.OnClick
     private MyTopicPagerAdapter pagerAdapter;
     private ActionPopup photoPopup;
     private ActionPopup iconPopup;
-    /**
-     * Crop results are matched by this code. cropImage passes no request code to Crop, so this
-     * must equal the code that Crop.start(this) uses.
-     */
-    private static final int REQUEST_CROP = 6709;
     /**
      * Set by openCamera before the camera starts and read when its result returns; kept in the
      * saved state, as the screen may be recreated meanwhile. If the photo had to be rotated, it is
@@ -178,18 +173,18 @@ public class MineActivity extends BaseNoTitleBarActivity implements View.OnClick
         switch (requestCode) {
             case REQUEST_LOGIN:
                 // 登录页返回 324 时显示新登录的用户
-                if (resultCode == 324)
+                if (resultCode == LoginActivity.RESULT_LOGGED_IN)
                     loadUserData();
                 break;
             case REQUEST_SETTING:
                 // 设置页返回 321 时打开登录页
-                if (resultCode == 321) {
+                if (resultCode == SettingActivity.RESULT_LOGGED_OUT) {
                     openLogin();
                 }
                 break;
             case REQUEST_EDIT:
                 // 资料页返回 340 时刷新用户信息
-                if (resultCode == 340)
+                if (resultCode == UserDetailsActivity.RESULT_PROFILE_CHANGED)
                     bindUserInfo();
                 break;
         }
@@ -198,7 +193,7 @@ public class MineActivity extends BaseNoTitleBarActivity implements View.OnClick
         if (resultCode != RESULT_OK)
             return;
         switch (requestCode) {
-            case REQUEST_CROP:// 裁剪图片，上传头像
+            case Crop.REQUEST_CROP:// 裁剪图片，上传头像
                 LogUtils.logError("裁剪图片，上传头像");
                 // The cropped file's path is uploaded under the key "IconPath". On success the
                 // icon is reloaded from the server side.
@@ -219,7 +214,7 @@ public class MineActivity extends BaseNoTitleBarActivity implements View.OnClick
                 });
 
                 break;
-            case REQUEST_GALARY:// 从相册选取的照片
+            case REQUEST_GALLERY:// 从相册选取的照片
                 if (data != null) {
                     // 得的相册图片的URI
                     uri = data.getData();
@@ -239,8 +234,8 @@ public class MineActivity extends BaseNoTitleBarActivity implements View.OnClick
                 int degree = 0;
                 try {
                     degree = BitmapUtils.readPictureDegree(photoFile.getAbsolutePath());
-                } catch (IOException e2) {
-                    e2.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
                 Bitmap bitmap = null;
                 try {
@@ -250,9 +245,9 @@ public class MineActivity extends BaseNoTitleBarActivity implements View.OnClick
                         Bitmap originBitmap = BitmapFactory.decodeFile(photoFile.getAbsolutePath());
                         bitmap = BitmapUtils.rotateBitmap(originBitmap, degree);
                         if (bitmap != null) {
-                            File adjuestFile = BitmapUtils.saveBitmap(bitmap, AppInfo.getImageDir() + File.separator + UUID.randomUUID().toString() + ".jpg");
-                            if (adjuestFile != null && adjuestFile.exists()) {
-                                photoFile = adjuestFile;
+                            File rotatedFile = BitmapUtils.saveBitmap(bitmap, AppInfo.getImageDir() + File.separator + UUID.randomUUID().toString() + ".jpg");
+                            if (rotatedFile != null && rotatedFile.exists()) {
+                                photoFile = rotatedFile;
                             }
                         }
                     }
@@ -273,14 +268,14 @@ public class MineActivity extends BaseNoTitleBarActivity implements View.OnClick
     }
 
     /**
-     * Built once and reused. Item ids 2 and 3 must match TAKE_PHOTO and SELECT_FROM_ALBUM.
+     * Built once and reused.
      */
     private void showPhotoMenu() {
         if (photoPopup == null) {
             photoPopup = new ActionPopup(this, this);
             List<DegreeItem> degreeItemList = new ArrayList<>();
-            degreeItemList.add(new DegreeItem(getResources().getString(R.string.take_pic), 2));
-            degreeItemList.add(new DegreeItem(getResources().getString(R.string.select_from_album), 3));
+            degreeItemList.add(new DegreeItem(getResources().getString(R.string.take_pic), TAKE_PHOTO));
+            degreeItemList.add(new DegreeItem(getResources().getString(R.string.select_from_album), SELECT_FROM_ALBUM));
             photoPopup.setItems(degreeItemList);
 
             photoPopup.getContentView().setFocusable(true);
@@ -306,9 +301,8 @@ public class MineActivity extends BaseNoTitleBarActivity implements View.OnClick
         if (iconPopup == null) {
             iconPopup = new ActionPopup(this, this);
             List<DegreeItem> degreeItemList = new ArrayList<>();
-            // Ids 0 and 1 must match UPDATE_ICON and USER_SPACE.
-            degreeItemList.add(new DegreeItem("修改头像", 0));
-            degreeItemList.add(new DegreeItem("个人空间", 1));
+            degreeItemList.add(new DegreeItem("修改头像", UPDATE_ICON));
+            degreeItemList.add(new DegreeItem("个人空间", USER_SPACE));
 
             iconPopup.setItems(degreeItemList);
             iconPopup.getContentView().setFocusable(true);
@@ -329,8 +323,7 @@ public class MineActivity extends BaseNoTitleBarActivity implements View.OnClick
     }
 
     /**
-     * These must equal the ids passed to DegreeItem in both popups. Changing one side breaks the
-     * menu.
+     * The item ids of both popups, as onDegreeSelected reads them.
      */
     private static final int UPDATE_ICON = 0;
     private static final int USER_SPACE = 1;
@@ -383,13 +376,13 @@ public class MineActivity extends BaseNoTitleBarActivity implements View.OnClick
         } else {
             intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         }
-        startActivityForResult(intent, REQUEST_GALARY);
+        startActivityForResult(intent, REQUEST_GALLERY);
     }
 
     private void cropImage(Uri source) {
         // Each crop writes a new uniquely named file, so earlier results are never overwritten.
         Uri destination = Uri.fromFile(new File(AppInfo.getImageDir(), UUID.randomUUID().toString() + ".jpg"));
-        // asSquare fixes a 1:1 ratio. The result comes back under REQUEST_CROP.
+        // asSquare fixes a 1:1 ratio. The result comes back under Crop.REQUEST_CROP.
         Crop.of(source, destination).asSquare().start(this);
     }
 

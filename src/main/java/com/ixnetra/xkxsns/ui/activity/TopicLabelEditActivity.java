@@ -327,8 +327,8 @@ public class TopicLabelEditActivity extends BaseTitleBarActivity implements View
         }
         final SectionData section = sections.get(position);
         //为避免拿到数值为0的错误，在onGlobalLayout()方法里重新去拿
-        float h = ivImage.getWidth();
-        float w = ivImage.getHeight();
+        float w = ivImage.getWidth();
+        float h = ivImage.getHeight();
         if (h > 0 && w > 0) {
             showLabels(section);
         } else {//添加布局改变的监听
@@ -483,13 +483,13 @@ public class TopicLabelEditActivity extends BaseTitleBarActivity implements View
             tradeNameText.setOnClickListener(this);
             addressText.setOnClickListener(this);
 
-            ImageView ivBranndDelete = (ImageView) view.findViewById(R.id.iv_brand_delete);
+            ImageView ivBrandDelete = (ImageView) view.findViewById(R.id.iv_brand_delete);
             ImageView ivTradeDelete = (ImageView) view.findViewById(R.id.iv_trade_delete);
             ImageView ivCurrencyDelete = (ImageView) view.findViewById(R.id.iv_currency_delete);
             ImageView ivPriceDelete = (ImageView) view.findViewById(R.id.iv_price_delete);
             ImageView ivNationDelete = (ImageView) view.findViewById(R.id.iv_nation_delete);
             ImageView ivAddressDelete = (ImageView) view.findViewById(R.id.iv_address_delete);
-            ivBranndDelete.setOnClickListener(this);
+            ivBrandDelete.setOnClickListener(this);
             ivTradeDelete.setOnClickListener(this);
             ivCurrencyDelete.setOnClickListener(this);
             ivPriceDelete.setOnClickListener(this);
@@ -517,7 +517,7 @@ public class TopicLabelEditActivity extends BaseTitleBarActivity implements View
             });
         }
         // A null view means a tap on the image, which creates a label at touchX and touchY.
-        isNewLabel = labelView == null ? true : false;
+        isNewLabel = labelView == null;
         if (!isNewLabel) {
             LogUtils.logError("不是新的");
             editingView = labelView;
@@ -545,7 +545,7 @@ public class TopicLabelEditActivity extends BaseTitleBarActivity implements View
     }
 
     private void startLabelChoose(String content, int labelType, int requestCode) {
-        startActivityForResult(new Intent(this, LabelChooseActivity.class).putExtra("content", content).putExtra("labelType", labelType), requestCode);
+        startActivityForResult(new Intent(this, LabelChooseActivity.class).putExtra("content", content).putExtra(LabelChooseActivity.EXTRA_LABEL_TYPE, labelType), requestCode);
     }
 
     @Override
@@ -557,7 +557,7 @@ public class TopicLabelEditActivity extends BaseTitleBarActivity implements View
                 overridePendingTransition(0, 0);
                 break;
             case R.id.tv_brand:
-                startLabelChoose(brandText.getText().toString(), 1, 335);
+                startLabelChoose(brandText.getText().toString(), LabelChooseActivity.TYPE_BRAND, 335);
                 break;
             case R.id.iv_brand_delete:
                 brandText.setText("");
@@ -578,25 +578,25 @@ public class TopicLabelEditActivity extends BaseTitleBarActivity implements View
                 addressText.setText("");
                 break;
             case R.id.tv_trade_name: {
-                String tradeNameText = this.tradeNameText.getText().toString();
-                String brandText = this.brandText.getText().toString();
+                String tradeName = tradeNameText.getText().toString();
+                String brand = brandText.getText().toString();
                 // Sends brand and goods name joined by labelSeparator. The result for code 338 is
                 // split back on the same separator.
-                startLabelChoose(brandText + labelSeparator + tradeNameText, 2, 338);
+                startLabelChoose(brand + labelSeparator + tradeName, LabelChooseActivity.TYPE_PRODUCT_NAME, 338);
                 break;
             }
             case R.id.tv_currency:
                 // The currency picker always opens with empty content, unlike the other pickers.
-                startLabelChoose("", 3, 336);
+                startLabelChoose("", LabelChooseActivity.TYPE_CURRENCY, 336);
                 break;
             case R.id.tv_nation:
-                startLabelChoose(nationText.getText().toString(), 4, 337);
+                startLabelChoose(nationText.getText().toString(), LabelChooseActivity.TYPE_NATION, 337);
                 break;
             case R.id.tv_address: {
-                String addressText = this.addressText.getText().toString();
-                String nationText = this.nationText.getText().toString();
+                String address = addressText.getText().toString();
+                String nation = nationText.getText().toString();
                 // Same joining scheme for country and address. The result returns under code 339.
-                startLabelChoose(nationText + labelSeparator + addressText, 5, 339);
+                startLabelChoose(nation + labelSeparator + address, LabelChooseActivity.TYPE_ADDRESS, 339);
                 break;
             }
             case R.id.edit_complete: {

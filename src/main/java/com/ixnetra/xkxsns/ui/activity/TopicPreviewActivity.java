@@ -24,7 +24,6 @@ import com.ixnetra.xkxsns.bean.BaseBean;
 import com.ixnetra.xkxsns.bean.PostTopic;
 import com.ixnetra.xkxsns.bean.SectionData;
 import com.ixnetra.xkxsns.ui.activity.base.BaseTitleBarActivity;
-import de.hdodenhof.circleimageview.CircleImageView;
 import com.ixnetra.xkxsns.ui.widget.LoadingDialog;
 import com.ixnetra.xkxsns.ui.widget.TopicDetailsPreHeader;
 import com.ixnetra.xkxsns.ui.widget.xlistview.XListView;
@@ -101,7 +100,7 @@ public class TopicPreviewActivity extends BaseTitleBarActivity implements XListV
 
 		View headerView = View.inflate(this, R.layout.topic_details_user, null);
 		tvTitle = (TextView) headerView.findViewById(R.id.tv_title);
-		ivIcon = (CircleImageView) headerView.findViewById(R.id.iv_icon);
+		ivIcon = (ImageView) headerView.findViewById(R.id.iv_icon);
 		tvNickname = (TextView) headerView.findViewById(R.id.tv_nickname);
 		tvTime = (TextView) headerView.findViewById(R.id.tv_time);
 		tvNation = (TextView) headerView.findViewById(R.id.tv_nation);
@@ -128,12 +127,12 @@ public class TopicPreviewActivity extends BaseTitleBarActivity implements XListV
 
 	public void postTopic() {
 		showLoading();
-		Builders.Any.B request = ((Builders.Any.B) Ion.with(this).load(
-				ApiUrls.postTopicUrl)).uploadProgress(new ProgressCallback() {
+		Builders.Any.B request = Ion.with(this).load(
+				ApiUrls.postTopicUrl).uploadProgress(new ProgressCallback() {
 			@Override public void onProgress(long transferred, long total) {
 				int progress = (int) ((transferred * 100) / total);
 				Message msg = handler.obtainMessage();
-				msg.what = 7;
+				msg.what = PostTopicActivity.UPLOAD_PROGRESS_MSG;
 				msg.obj = "(" + progress + "/100" + ")";
 				handler.sendMessage(msg);
 			}
@@ -141,8 +140,8 @@ public class TopicPreviewActivity extends BaseTitleBarActivity implements XListV
 		final String json = topicToJson();
 		LogUtils.logError(json);
 		request.setTimeout(30000);
-		((Builders.Any.M) request.setMultipartParameter("loginUserId", UserPrefs.getString("loginUserId"))
-				.setMultipartParameter("token", UserPrefs.getString("token")))
+		request.setMultipartParameter("loginUserId", UserPrefs.getString("loginUserId"))
+				.setMultipartParameter("token", UserPrefs.getString("token"))
 				.setMultipartParameter("topicDetail", json);
 		List<SectionData> list = topic.contents;
 		for(int i = 0; i < list.size(); i++){
@@ -199,7 +198,7 @@ public class TopicPreviewActivity extends BaseTitleBarActivity implements XListV
 		@Override public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch(msg.what){
-				case 7:// 上传进度
+				case PostTopicActivity.UPLOAD_PROGRESS_MSG:// 上传进度
 					if(loadingDialog != null){
 						loadingDialog.setProgressText("正在上传" + msg.obj.toString());
 					}

@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.koushikdutta.async.future.FutureCallback;
-import com.koushikdutta.ion.builder.Builders;
 import com.koushikdutta.ion.Ion;
 import com.ixnetra.xkxsns.R;
 import com.ixnetra.xkxsns.api.ApiUrls;
@@ -102,7 +101,7 @@ public class BannerView extends FrameLayout implements ViewPager.OnPageChangeLis
     }
 
     public void loadBanners(final BannerLoadListener listener) {
-        ((Builders.Any.B) Ion.with(context).load(ApiUrls.indexBannersUrl)).as(Banners.class).setCallback(new FutureCallback<Banners>() {
+        Ion.with(context).load(ApiUrls.indexBannersUrl).as(Banners.class).setCallback(new FutureCallback<Banners>() {
             @Override
             public void onCompleted(Exception e, Banners banners) {
                 LogUtils.logError("" +banners);

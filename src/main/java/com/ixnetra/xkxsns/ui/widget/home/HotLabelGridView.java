@@ -14,7 +14,6 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.koushikdutta.async.future.FutureCallback;
-import com.koushikdutta.ion.builder.Builders;
 import com.koushikdutta.ion.Ion;
 import com.ixnetra.xkxsns.R;
 import com.ixnetra.xkxsns.api.ApiUrls;
@@ -73,7 +72,7 @@ public class HotLabelGridView extends GridView implements AdapterView.OnItemClic
         // Stops overlapping requests. The flag is cleared in the callback whatever the result.
         if (isLoading) return;
         isLoading = true;
-        ((Builders.Any.U) ((Builders.Any.B) Ion.with(context).load(ApiUrls.labelRecommendUrl)).setBodyParameter("page", "" + page))
+        Ion.with(context).load(ApiUrls.labelRecommendUrl).setBodyParameter("page", "" + page)
                 .as(HotLabel.class).setCallback(new FutureCallback<HotLabel>() {
             @Override
             public void onCompleted(Exception e, HotLabel hotLabel) {

@@ -17,7 +17,6 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.koushikdutta.async.future.FutureCallback;
-import com.koushikdutta.ion.builder.Builders;
 import com.koushikdutta.ion.Ion;
 import com.ixnetra.xkxsns.R;
 import com.ixnetra.xkxsns.api.ApiUrls;
@@ -78,9 +77,9 @@ public class HotSubjectListView extends RecyclerView {
         // Stops overlapping requests. The flag is cleared in the callback whatever the result.
         if (isLoading) return;
         isLoading = true;
-        ((Builders.Any.U) ((Builders.Any.B) Ion.with(context).load(ApiUrls.indexTypesUrl))
+        Ion.with(context).load(ApiUrls.indexTypesUrl)
                 .setBodyParameter("page", page + "")
-                .setBodyParameter("loginUserId", UserPrefs.getString("loginUserId")))
+                .setBodyParameter("loginUserId", UserPrefs.getString("loginUserId"))
                 .as(HotSubject.class).setCallback(new FutureCallback<HotSubject>() {
             @Override
             public void onCompleted(Exception e, HotSubject hotSubject) {
@@ -186,9 +185,9 @@ public class HotSubjectListView extends RecyclerView {
                 // or an error answer flips it back and is told.
                 v.setSelected(!v.isSelected());
 
-                ((Builders.Any.U) ((Builders.Any.B) Ion.with(context).load(ApiUrls.indexFocusUrl))
+                Ion.with(context).load(ApiUrls.indexFocusUrl)
                         .setBodyParameter("typeId", subject.typeId)
-                        .setBodyParameter("loginUserId", UserPrefs.getString("loginUserId"))).as(FocusState.class)
+                        .setBodyParameter("loginUserId", UserPrefs.getString("loginUserId")).as(FocusState.class)
                         .setCallback(new FutureCallback<FocusState>() {
                             @Override
                             public void onCompleted(Exception e, FocusState focusState) {

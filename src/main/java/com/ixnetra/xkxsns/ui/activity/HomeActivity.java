@@ -57,7 +57,7 @@ public class HomeActivity extends BaseTitleBarActivity implements SwipeRefreshLa
             int pos = data.getIntExtra("position", -1);
             if (pos >= 0) {
                 String focusStatus = data.getStringExtra("focusStatus");
-                hotTopicListView.loadHotSubject(pos, focusStatus);
+                hotTopicListView.updateHotSubjectFocus(pos, focusStatus);
             }
         }
     }

@@ -106,13 +106,13 @@ public class BannerView extends FrameLayout implements ViewPager.OnPageChangeLis
             public void onCompleted(Exception e, Banners banners) {
                 LogUtils.logError("" +banners);
                 if (banners != null) {
-                    List<Banners.BannerData> banners1 = banners.banners;
-                    if (banners1 != null && banners1.size() > 0) {
+                    List<Banners.BannerData> loaded = banners.banners;
+                    if (loaded != null && loaded.size() > 0) {
                         // Drop any pending tick so that a reload does not start a second
                         // self-reposting chain.
                         handler.removeMessages(MSG_SCROLL);
                         BannerView.this.banners.clear();
-                        BannerView.this.banners.addAll(banners1);
+                        BannerView.this.banners.addAll(loaded);
                         // The adapter is attached only once banners is non-empty, because
                         // instantiateItem takes position modulo banners.size().
                         viewPager.setAdapter(pagerAdapter);

@@ -78,14 +78,14 @@ public class HotLabelGridView extends GridView implements AdapterView.OnItemClic
             public void onCompleted(Exception e, HotLabel hotLabel) {
                 LogUtils.logError("" +hotLabel);
                 if (hotLabel != null) {
-                    List<HotLabel.HotLabelData> labels1 = hotLabel.labels;
-                    if (labels1 != null && labels1.size() > 0) {
+                    List<HotLabel.HotLabelData> loaded = hotLabel.labels;
+                    if (loaded != null && loaded.size() > 0) {
                         // page advances only on a non-empty result, so an empty or failed load
                         // asks for the same page next time.
                         page ++;
                         // Labels are replaced, not appended, so the grid shows one page at a time.
                         labels.clear();
-                        labels.addAll(labels1);
+                        labels.addAll(loaded);
                         adapter.notifyDataSetChanged();
                     }
                 }

@@ -84,13 +84,13 @@ public class HotSubjectListView extends RecyclerView {
             @Override
             public void onCompleted(Exception e, HotSubject hotSubject) {
                 if (hotSubject != null) {
-                    List<HotSubject.HotSubjectData> subjects1 = hotSubject.types;
-                    if (subjects1 != null && subjects1.size() > 0) {
+                    List<HotSubject.HotSubjectData> loaded = hotSubject.types;
+                    if (loaded != null && loaded.size() > 0) {
                         // page advances only on a non-empty result, so an empty or failed load
                         // requests the same page again.
                         page++;
                         subjects.clear();
-                        subjects.addAll(subjects1);
+                        subjects.addAll(loaded);
                         adapter.notifyDataSetChanged();
                     }
                 }
@@ -156,7 +156,7 @@ public class HotSubjectListView extends RecyclerView {
             holder.itemView.setOnClickListener(this);
             holder.ivAddAttention.setOnClickListener(this);
 
-            return new ViewHolder(convertView);
+            return holder;
         }
 
         @Override

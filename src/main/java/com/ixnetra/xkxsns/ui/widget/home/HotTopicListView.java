@@ -44,7 +44,7 @@ public class HotTopicListView extends RecyclerView {
     private Context context;
     /**
      * Assigned only in createHeaderViewHolder, so it stays null until the adapter first creates
-     * the header row; setBannerListener and loadHotSubject depend on that having happened.
+     * the header row; setBannerListener and updateHotSubjectFocus depend on that having happened.
      */
     private UncoveredHeader header;
 
@@ -52,8 +52,8 @@ public class HotTopicListView extends RecyclerView {
         header.getBannerView().loadBanners(bannerListener);
     }
 
-    public void loadHotSubject(int colorId, String hotSubjectId) {
-        header.getHotSubjectListView().updateFocus(colorId, hotSubjectId);
+    public void updateHotSubjectFocus(int position, String focusStatus) {
+        header.getHotSubjectListView().updateFocus(position, focusStatus);
     }
 
     public HotTopicListView(Context context) {
@@ -107,7 +107,7 @@ public class HotTopicListView extends RecyclerView {
         // The server pages from the last topic held, or from null when nothing is loaded yet.
         String markedTopicId = topics.size() > 0 ? topics.get(topics.size() - 1).topicId : null;
         // operation "0" appends the result, any other operation puts it in front
-        final boolean refresh = "0".equals(operation);
+        final boolean append = "0".equals(operation);
 
         Ion.with(context).load(ApiUrls.indexRecommendTopicUrl)
                 .setBodyParameter("marked_topicId", markedTopicId)
@@ -123,7 +123,7 @@ public class HotTopicListView extends RecyclerView {
                             // A null response or an empty list leaves topics and the adapter
                             // untouched.
                             if (list != null && list.size() > 0) {
-                                if (refresh) {
+                                if (append) {
                                     topics.addAll(list);
                                 } else {
                                     topics.addAll(0, list);
@@ -179,8 +179,8 @@ public class HotTopicListView extends RecyclerView {
             this.context = context;
         }
 
-        public TopicListDetail getItem(int positon) {
-            return topics.get(positon);
+        public TopicListDetail getItem(int position) {
+            return topics.get(position);
         }
 
         @Override

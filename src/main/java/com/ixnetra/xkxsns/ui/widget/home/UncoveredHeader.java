@@ -89,8 +89,7 @@ public class UncoveredHeader extends FrameLayout implements View.OnClickListener
                 if (UserPrefs.isLoggedIn()) {
                     signIn();
                 } else {
-                    final Activity activity1 = (Activity) context;
-                    activity1.startActivity(new Intent(activity1, LoginActivity.class));
+                    ((Activity) context).startActivity(new Intent(context, LoginActivity.class));
                 }
                 break;
             case R.id.iv_refresh_subject:

@@ -95,8 +95,8 @@ public class ImageLabelView extends View {
     /**
      * An unknown key makes the map return null. Removing null from the list then changes nothing.
      */
-    public void removeLabel(String anEnum) {
-        labels.remove(labelMap.remove(anEnum));
+    public void removeLabel(String key) {
+        labels.remove(labelMap.remove(key));
     }
 
     public void clearLabels() {
@@ -108,9 +108,9 @@ public class ImageLabelView extends View {
      * For a key already present, the map entry is replaced but the earlier LabelText also stays in
      * the list. Neither this nor removeLabel relayouts, so call relayout afterwards.
      */
-    public void addLabel(String anEnum, LabelText labelText) {
+    public void addLabel(String key, LabelText labelText) {
         labels.add(labelText);
-        labelMap.put(anEnum, labelText);
+        labelMap.put(key, labelText);
     }
 
     /**
@@ -155,7 +155,7 @@ public class ImageLabelView extends View {
         this.scale = scale;
     }
 
-    public void setSEdittate(boolean switchable) {
+    public void setSwitchable(boolean switchable) {
         this.switchable = switchable;
     }
 
@@ -190,8 +190,8 @@ public class ImageLabelView extends View {
         this.style = style;
     }
 
-    public void setFlashEnable(boolean b) {
-        flashing = b;
+    public void setFlashEnable(boolean enable) {
+        flashing = enable;
         if (flashing) {
             // Pending messages are removed first so that enabling twice does not start two
             // self-repeating redraw chains.

@@ -157,7 +157,7 @@ public class BitmapUtils{
      * 将Bitmap转换成jpg文件
      */
     public static File saveBitmap(Bitmap bitmap, String oldPath) {
-        File newBitmap = null;
+        File savedFile = null;
         FileOutputStream fos = null;
         Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
         try {
@@ -171,11 +171,11 @@ public class BitmapUtils{
         // compression fails it returns null.
         if (bitmap.compress(format, 80, fos)) {//压缩到80%
             if (!bitmap.isRecycled()) bitmap.recycle();
-            newBitmap = new File(oldPath);
+            savedFile = new File(oldPath);
         }
         closeQuietly(fos);
 
-        return newBitmap;
+        return savedFile;
     }
 
     private static void closeQuietly(FileOutputStream os) {

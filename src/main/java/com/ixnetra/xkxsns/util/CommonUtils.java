@@ -109,12 +109,11 @@ public class CommonUtils {
 	 * centered toast and returns null.
 	 */
 	public static String getPicturePath(Context context, Uri uri) {
-		String mUri = null;
+		String path = null;
 		String[] proj = {MediaStore.Images.Media.DATA};
 		Cursor actualImagecursor = context.getContentResolver().query(uri, proj, null,
 				null, null);
-		String temp = context.getResources().getString(R.string.cant_find_pictures);
-		String cant_find_pictures = temp;
+		String cant_find_pictures = context.getResources().getString(R.string.cant_find_pictures);
 		if (actualImagecursor != null) {
 			boolean hasRow = actualImagecursor.moveToFirst();
 
@@ -122,12 +121,12 @@ public class CommonUtils {
 					.getColumnIndex(proj[0]);
 			// An empty cursor or one without the column gives no path.
 			if (hasRow && actual_image_column_index != -1)
-				mUri = actualImagecursor.getString(actual_image_column_index);
+				path = actualImagecursor.getString(actual_image_column_index);
 			actualImagecursor.close();
 
 			// The column can hold the literal text "null", which is treated the same as a missing
 			// value.
-			if (mUri == null || mUri.equals("null")) {
+			if (path == null || path.equals("null")) {
 				Toast toast = Toast.makeText(context, cant_find_pictures,
 						Toast.LENGTH_SHORT);
 				toast.setGravity(Gravity.CENTER, 0, 0);
@@ -138,17 +137,17 @@ public class CommonUtils {
 			// When there is no cursor, the Uri path is tried as a plain file.
 			File file = new File(uri.getPath());
 			if (file.exists())
-				mUri = file.getAbsolutePath();
+				path = file.getAbsolutePath();
 			else {
 				Toast toast = Toast.makeText(context, cant_find_pictures,
 						Toast.LENGTH_SHORT);
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
-				return mUri;
+				return path;
 			}
 		}
 
-		return mUri;
+		return path;
 	}
 
 	/**
@@ -169,11 +168,11 @@ public class CommonUtils {
 				File[] files = f.listFiles();
 				if (files == null)
 					continue;
-				for (File chrildf : files) {
-					if (chrildf.isDirectory()) {
-						fileList.addFirst(chrildf);
+				for (File child : files) {
+					if (child.isDirectory()) {
+						fileList.addFirst(child);
 					} else {
-						chrildf.delete();
+						child.delete();
 					}
 				}
 			} else {
@@ -200,11 +199,11 @@ public class CommonUtils {
 				File[] files = f.listFiles();
 				if (files == null)
 					continue;
-				for (File j : files) {
-					if (j.isDirectory()) {
-						fileList.addFirst(j);
+				for (File child : files) {
+					if (child.isDirectory()) {
+						fileList.addFirst(child);
 					} else {
-						folderSize += j.length();
+						folderSize += child.length();
 					}
 				}
 			} else {
@@ -262,7 +261,7 @@ public class CommonUtils {
 		TelephonyManager tm = (TelephonyManager) GlobalApplication.getContext().getSystemService(Context.TELEPHONY_SERVICE);
 		return tm.getLine1Number();
 	}
-	public static String getDeviceId2(){
+	public static String getDeviceId(){
 		TelephonyManager tm = (TelephonyManager) GlobalApplication.getContext().getSystemService(Context.TELEPHONY_SERVICE);
 		return tm.getDeviceId();
 	}

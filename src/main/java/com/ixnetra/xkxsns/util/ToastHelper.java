@@ -38,10 +38,10 @@ public class ToastHelper {
         if (toast == null) {
             // Built with the application context so the cached toast holds no activity.
             toast = Toast.makeText(GlobalApplication.getContext(), message, Toast.LENGTH_SHORT);
-            View openApp = View.inflate(GlobalApplication.getContext(), R.layout.toast_custom_layout, null);
-            messageView = (TextView) openApp.findViewById(R.id.text);
+            View layout = View.inflate(GlobalApplication.getContext(), R.layout.toast_custom_layout, null);
+            messageView = (TextView) layout.findViewById(R.id.text);
             messageView.setText(message);
-            toast.setView(openApp);
+            toast.setView(layout);
             toast.setGravity(Gravity.CENTER, 0, 0);
         } else {
             messageView.setText(message);

@@ -3,7 +3,9 @@ package com.ixnetra.xkxsns.util;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.graphics.Typeface;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.AbsoluteSizeSpan;
@@ -57,15 +59,15 @@ public class SpannableBuilder {
         }
 
         public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {
-            RectF rect = new RectF(x, (float) top, measureWidth(paint, text, start, end) + x, (float) bottom);
+            RectF rect = new RectF(x, top, measureWidth(paint, text, start, end) + x, bottom);
             // The shared paint first takes the background color for the rectangle, then the text
             // color for the glyphs. Swapping these steps would paint the text in the background
             // color.
             paint.setColor(this.backgroundColor);
             int radius = GlobalApplication.getContext().getResources().getDimensionPixelSize(R.dimen.user_flag_corners);
-            canvas.drawRoundRect(rect, (float) radius, (float) radius, paint);
+            canvas.drawRoundRect(rect, radius, radius, paint);
             paint.setColor(this.textColor);
-            canvas.drawText(text, start, end, x, (float) y, paint);
+            canvas.drawText(text, start, end, x, y, paint);
         }
 
         private float measureWidth(Paint paint, CharSequence text, int start, int end) {
@@ -123,8 +125,7 @@ public class SpannableBuilder {
             segment.text = text;
             segment.textSize = textSize;
             segment.textColor = textColor;
-            // This is StyleSpan's bold style, Typeface.BOLD. The default 0 is normal.
-            segment.style = 1;
+            segment.style = Typeface.BOLD;
             segment.listener = listener;
             this.segments.add(segment);
         }
@@ -159,23 +160,22 @@ public class SpannableBuilder {
             text.append(segment.text);
         }
         SpannableStringBuilder spannable = new SpannableStringBuilder(text);
-        for (Segment segment2 : this.segments) {
-            if (segment2.listener != null) {
-                // 34 is SPAN_EXCLUSIVE_INCLUSIVE and 18 is SPAN_INCLUSIVE_INCLUSIVE. They only
-                // matter if the text is edited afterwards.
-                spannable.setSpan(new LinkClickSpan(segment2.listener), offset, offset + segment2.text.length(), 34);
+        for (Segment segment : this.segments) {
+            if (segment.listener != null) {
+                // The span flags only matter if the text is edited afterwards.
+                spannable.setSpan(new LinkClickSpan(segment.listener), offset, offset + segment.text.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             }
             // AbsoluteSizeSpan with an int size takes pixels.
-            spannable.setSpan(new AbsoluteSizeSpan(segment2.textSize), offset, offset + segment2.text.length(), 34);
-            spannable.setSpan(new StyleSpan(segment2.style), offset, offset + segment2.text.length(), 34);
+            spannable.setSpan(new AbsoluteSizeSpan(segment.textSize), offset, offset + segment.text.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            spannable.setSpan(new StyleSpan(segment.style), offset, offset + segment.text.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             // A backgroundColor of 0 means "no tag". A tag draws its own text color, so it gets no
             // ForegroundColorSpan.
-            if (segment2.backgroundColor != 0) {
-                spannable.setSpan(new RoundBackgroundSpan(segment2.backgroundColor, segment2.textColor), offset, offset + segment2.text.length(), 18);
+            if (segment.backgroundColor != 0) {
+                spannable.setSpan(new RoundBackgroundSpan(segment.backgroundColor, segment.textColor), offset, offset + segment.text.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             } else {
-                spannable.setSpan(new ForegroundColorSpan(segment2.textColor), offset, offset + segment2.text.length(), 34);
+                spannable.setSpan(new ForegroundColorSpan(segment.textColor), offset, offset + segment.text.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             }
-            offset += segment2.text.length();
+            offset += segment.text.length();
         }
         // ClickableSpans only receive taps with LinkMovementMethod. Setting it also makes the view
         // focusable, so setFocusable(false) must come after it.

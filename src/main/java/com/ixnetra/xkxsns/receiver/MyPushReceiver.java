@@ -50,8 +50,8 @@ public class MyPushReceiver extends BroadcastReceiver {
 		} else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {
 			Log.d(logTag, "[MyReceiver] 接收到推送下来的通知");
 			
-			int notifactionId = bundle.getInt("cn.jpush.android.NOTIFICATION_ID");
-			Log.d(logTag, "[MyReceiver] 接收到推送下来的通知的ID: " + notifactionId);
+			int notificationId = bundle.getInt("cn.jpush.android.NOTIFICATION_ID");
+			Log.d(logTag, "[MyReceiver] 接收到推送下来的通知的ID: " + notificationId);
 			
 		} else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
 			Log.d(logTag, "[MyReceiver] 用户点击打开了通知");
@@ -67,8 +67,8 @@ public class MyPushReceiver extends BroadcastReceiver {
             try {
                 jsonObject = new JSONObject(extras);
                 type = jsonObject.getInt("type");
-            } catch (JSONException e1) {
-                e1.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
 
             // jsonObject is non-null here, because type is only set after parsing succeeded.
@@ -109,17 +109,17 @@ public class MyPushReceiver extends BroadcastReceiver {
                                 LogUtils.logError(commentsType);
                                 // commentsType "0" opens TopicSimpleReplyActivity; "1" and "2"
                                 // open CommentReplyDetailsActivity; any other opens none.
-                                Intent postDetailsActivity = new Intent();
-                                postDetailsActivity.putExtra("commentsId", commentsId);
-                                postDetailsActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                Intent detailsIntent = new Intent();
+                                detailsIntent.putExtra("commentsId", commentsId);
+                                detailsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 if ("0".equals(commentsType)) {
-                                    postDetailsActivity.setClass(context, TopicSimpleReplyActivity.class);
+                                    detailsIntent.setClass(context, TopicSimpleReplyActivity.class);
                                 } else if ("1".equals(commentsType) || "2".equals(commentsType)) {
-                                    postDetailsActivity.setClass(context, CommentReplyDetailsActivity.class);
+                                    detailsIntent.setClass(context, CommentReplyDetailsActivity.class);
                                 }
 
-                                if (postDetailsActivity.getComponent() != null) {
-                                    context.startActivity(postDetailsActivity);
+                                if (detailsIntent.getComponent() != null) {
+                                    context.startActivity(detailsIntent);
                                 }
                             }
                             isSelfTopRunning = true;
@@ -131,12 +131,12 @@ public class MyPushReceiver extends BroadcastReceiver {
                 // If no task of this app is running, start from SplashActivity, passing both ids
                 // and the "msgReplyMe" type so the target can be reached after startup.
                 if (!isSelfTopRunning) {
-                    Intent mIntent = new Intent(context, SplashActivity.class);
-                    mIntent.putExtra("commentsType", commentsType);
-                    mIntent.putExtra("commentsId", commentsId);
-                    mIntent.setType("msgReplyMe");
-                    mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                    context.startActivity(mIntent);
+                    Intent splashIntent = new Intent(context, SplashActivity.class);
+                    splashIntent.putExtra("commentsType", commentsType);
+                    splashIntent.putExtra("commentsId", commentsId);
+                    splashIntent.setType("msgReplyMe");
+                    splashIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                    context.startActivity(splashIntent);
                 }
             }
 		} else if ("cn.jpush.android.intent.ACTION_RICHPUSH_CALLBACK".equals(intent.getAction())) {

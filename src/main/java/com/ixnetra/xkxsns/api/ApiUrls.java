@@ -27,7 +27,6 @@ public class ApiUrls {
     public static final String findCommentsUrl = "https://comm.community.example/comm/find/comments";
     public static final String findSubCommentsUrl = "https://comm.community.example/comm/find/subComments";
     public static final String findPostCommentUrl = "https://comm.community.example/comm/find/postComment";
-    public static final String labelListAltUrl = "https://comm.community.example/comm/label/labelList";
     public static final String commHost = "https://comm.community.example";
     public static final String findCollectUrl = "https://comm.community.example/comm/find/collect";
     public static final String findReportUrl = "https://comm.community.example/comm/find/report";

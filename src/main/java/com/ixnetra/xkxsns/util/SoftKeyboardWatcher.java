@@ -15,9 +15,9 @@ public class SoftKeyboardWatcher {
     private KeyboardListener listener;
 
     public interface KeyboardListener {
-        void onKeyboardHidden(int i);
+        void onKeyboardHidden(int heightChange);
 
-        void onKeyboardShown(int i);
+        void onKeyboardShown(int heightChange);
     }
 
     public SoftKeyboardWatcher(Activity activity) {

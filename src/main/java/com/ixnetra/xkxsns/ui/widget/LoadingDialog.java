@@ -68,10 +68,10 @@ public class LoadingDialog extends Dialog {
         return this;
     }
 
-    public LoadingDialog setProgressText(int progressStyle) {
+    public LoadingDialog setProgressText(int resId) {
         TextView progressTv = (TextView) findViewById(R.id.progress_tv);
         if (progressTv != null) {
-            progressTv.setText(context.getResources().getString(progressStyle));
+            progressTv.setText(context.getResources().getString(resId));
         }
         return this;
     }

@@ -364,7 +364,7 @@ public class TopicDetailsHeader extends LinearLayout implements View.OnClickList
                     // style must be a decimal integer string; anything else makes Integer.parseInt
                     // throw NumberFormatException.
                     ImageLabelView imageLabel = new ImageLabelView(context, textMap,
-                            Integer.parseInt((imgLabel.style)));
+                            Integer.parseInt(imgLabel.style));
                     imageLabel.setFlashEnable(true);
                     imageLabel.setCanTouch(false);
                     // xloc and yloc are fractions of the image size, and Math.abs turns negative
@@ -378,12 +378,12 @@ public class TopicDetailsHeader extends LinearLayout implements View.OnClickList
                     imageLabel.setMyClickListener(new ImageLabelView.LabelClickListener() {
 
                         @Override
-                        public void onViewClick(ImageLabelView labeView) {
+                        public void onViewClick(ImageLabelView view) {
 
                         }
 
                         @Override
-                        public void onIconClick(ImageLabelView lableView, boolean flashState) {
+                        public void onIconClick(ImageLabelView view, boolean flashState) {
                         }
 
                         @Override

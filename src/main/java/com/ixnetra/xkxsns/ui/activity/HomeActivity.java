@@ -37,7 +37,7 @@ public class HomeActivity extends BaseTitleBarActivity implements SwipeRefreshLa
         // register the listener again.
         if (!refreshing) {
             refreshing = true;
-            hotTopicListView.setBannerListener(this);
+            hotTopicListView.reloadBanners(this);
         }
         // The spinner is hidden at once on every pull, whether or not a reload was started.
         swipeContainer.setRefreshing(false);

@@ -44,11 +44,11 @@ public class HotTopicListView extends RecyclerView {
     private Context context;
     /**
      * Assigned only in createHeaderViewHolder, so it stays null until the adapter first creates
-     * the header row; setBannerListener and updateHotSubjectFocus depend on that having happened.
+     * the header row; reloadBanners and updateHotSubjectFocus depend on that having happened.
      */
     private UncoveredHeader header;
 
-    public void setBannerListener(BannerView.BannerLoadListener bannerListener) {
+    public void reloadBanners(BannerView.BannerLoadListener bannerListener) {
         header.getBannerView().loadBanners(bannerListener);
     }
 

@@ -14,7 +14,6 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.koushikdutta.async.future.FutureCallback;
-import com.koushikdutta.ion.builder.Builders;
 import com.koushikdutta.ion.Ion;
 import com.ixnetra.xkxsns.R;
 import com.ixnetra.xkxsns.api.ApiUrls;
@@ -73,20 +72,20 @@ public class HotLabelGridView extends GridView implements AdapterView.OnItemClic
         // Stops overlapping requests. The flag is cleared in the callback whatever the result.
         if (isLoading) return;
         isLoading = true;
-        ((Builders.Any.U) ((Builders.Any.B) Ion.with(context).load(ApiUrls.labelRecommendUrl)).setBodyParameter("page", "" + page))
+        Ion.with(context).load(ApiUrls.labelRecommendUrl).setBodyParameter("page", "" + page)
                 .as(HotLabel.class).setCallback(new FutureCallback<HotLabel>() {
             @Override
             public void onCompleted(Exception e, HotLabel hotLabel) {
                 LogUtils.logError("" +hotLabel);
                 if (hotLabel != null) {
-                    List<HotLabel.HotLabelData> labels1 = hotLabel.labels;
-                    if (labels1 != null && labels1.size() > 0) {
+                    List<HotLabel.HotLabelData> loaded = hotLabel.labels;
+                    if (loaded != null && loaded.size() > 0) {
                         // page advances only on a non-empty result, so an empty or failed load
                         // asks for the same page next time.
                         page ++;
                         // Labels are replaced, not appended, so the grid shows one page at a time.
                         labels.clear();
-                        labels.addAll(labels1);
+                        labels.addAll(loaded);
                         adapter.notifyDataSetChanged();
                     }
                 }

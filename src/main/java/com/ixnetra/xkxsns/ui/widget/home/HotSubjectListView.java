@@ -17,7 +17,6 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.koushikdutta.async.future.FutureCallback;
-import com.koushikdutta.ion.builder.Builders;
 import com.koushikdutta.ion.Ion;
 import com.ixnetra.xkxsns.R;
 import com.ixnetra.xkxsns.api.ApiUrls;
@@ -78,20 +77,20 @@ public class HotSubjectListView extends RecyclerView {
         // Stops overlapping requests. The flag is cleared in the callback whatever the result.
         if (isLoading) return;
         isLoading = true;
-        ((Builders.Any.U) ((Builders.Any.B) Ion.with(context).load(ApiUrls.indexTypesUrl))
+        Ion.with(context).load(ApiUrls.indexTypesUrl)
                 .setBodyParameter("page", page + "")
-                .setBodyParameter("loginUserId", UserPrefs.getString("loginUserId")))
+                .setBodyParameter("loginUserId", UserPrefs.getString("loginUserId"))
                 .as(HotSubject.class).setCallback(new FutureCallback<HotSubject>() {
             @Override
             public void onCompleted(Exception e, HotSubject hotSubject) {
                 if (hotSubject != null) {
-                    List<HotSubject.HotSubjectData> subjects1 = hotSubject.types;
-                    if (subjects1 != null && subjects1.size() > 0) {
+                    List<HotSubject.HotSubjectData> loaded = hotSubject.types;
+                    if (loaded != null && loaded.size() > 0) {
                         // page advances only on a non-empty result, so an empty or failed load
                         // requests the same page again.
                         page++;
                         subjects.clear();
-                        subjects.addAll(subjects1);
+                        subjects.addAll(loaded);
                         adapter.notifyDataSetChanged();
                     }
                 }
@@ -157,7 +156,7 @@ public class HotSubjectListView extends RecyclerView {
             holder.itemView.setOnClickListener(this);
             holder.ivAddAttention.setOnClickListener(this);
 
-            return new ViewHolder(convertView);
+            return holder;
         }
 
         @Override
@@ -186,9 +185,9 @@ public class HotSubjectListView extends RecyclerView {
                 // or an error answer flips it back and is told.
                 v.setSelected(!v.isSelected());
 
-                ((Builders.Any.U) ((Builders.Any.B) Ion.with(context).load(ApiUrls.indexFocusUrl))
+                Ion.with(context).load(ApiUrls.indexFocusUrl)
                         .setBodyParameter("typeId", subject.typeId)
-                        .setBodyParameter("loginUserId", UserPrefs.getString("loginUserId"))).as(FocusState.class)
+                        .setBodyParameter("loginUserId", UserPrefs.getString("loginUserId")).as(FocusState.class)
                         .setCallback(new FutureCallback<FocusState>() {
                             @Override
                             public void onCompleted(Exception e, FocusState focusState) {

@@ -34,7 +34,7 @@ public class HomeActivity extends BaseTitleBarActivity implements SwipeRefreshLa
     @Override
     public void onRefresh() {
         // refreshing stays true until onLoaded clears it, so pulls made before then do not
-        // register the listener again.
+        // reload the banners again.
         if (!refreshing) {
             refreshing = true;
             hotTopicListView.reloadBanners(this);

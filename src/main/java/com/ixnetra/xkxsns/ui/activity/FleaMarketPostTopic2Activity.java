@@ -2,7 +2,6 @@ package com.ixnetra.xkxsns.ui.activity;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -170,9 +169,7 @@ public class FleaMarketPostTopic2Activity extends BaseTitleBarActivity implement
                 tvAddress.setTextColor(getResources().getColor(R.color.black));
                 break;
             case R.id.btn_post:
-                if (!UserPrefs.isLoggedIn()) {
-                    startActivity(new Intent(this, LoginActivity.class));
-                } else if (validateInput()) {
+                if (!needLogin() && validateInput()) {
                     submitTopic();
                 }
                 break;
